@@ -1,0 +1,106 @@
+package com.solnovex.wei.mframe.base;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.Window;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.solnovex.wei.mframe.activity.AppContext;
+import com.solnovex.wei.mframe.bean.UserInfoBean;
+import com.solnovex.wei.mframe.commen.UserState;
+import com.solnovex.wei.mframe.https.AsyncRunner;
+import com.solnovex.wei.mframe.listener.RequestFragmentActivityListener;
+import com.solnovex.wei.mframe.utils.DateFormatterTool;
+import com.solnovex.wei.mframe.utils.FileUtils;
+
+/**
+ * Activity 基类
+ */
+public abstract class BaseFragmentActivity extends FragmentActivity implements
+		RequestFragmentActivityListener, View.OnClickListener {
+
+	// 初始化View数据
+	public abstract void initView();
+
+	// 初始化Data数据，比如说网络请求
+	public abstract void initData();
+
+	/**
+	 * 消息处理器
+	 * 
+	 * @param msg
+	 */
+	public abstract void handleMsgFragmentActivity(Message msg);
+
+	// 设置点击事件
+	public abstract void setListener();
+
+	public Handler mHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			handleMsgFragmentActivity(msg);
+		};
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+
+		AppContext.getInstance().addActivity(this);
+	}
+
+	/**
+	 * 用户获取数据时使用，url后面自动会拼接用户id(没有用户登录时为0)
+	 * @param id
+	 * 			  请求码
+	 * @param URL
+	 * 			  请求地址
+	 * @param mRequestParams
+	 * 			  请求参数
+	 */
+	public void getDataFragmentActivity(int id, String URL,
+			RequestParams mRequestParams,HttpRequest.HttpMethod method) {
+		String myid;
+		UserInfoBean userBean = new Gson().fromJson(UserState.getUserInfo(),UserInfoBean.class);
+		if (userBean!=null) {
+			myid =userBean.getId();
+			if (myid==null||myid.equals("")){
+				myid="0";
+			}
+		}else {
+			myid ="0";
+		}
+		String url = URL + "/userId/" + myid + "/t/"
+				+ DateFormatterTool.getTime() + "/aid/0/ver/"+FileUtils.getVersionName(this);
+		AsyncRunner.requestFragmentActivity(id, url, mRequestParams, method, this);
+	}
+
+	// 请求错误时
+	@Override
+	public void onFragmentActivityException(String reason) {
+		Message msg=mHandler.obtainMessage();
+		msg.what = 10000;
+		Bundle bundle = new Bundle();
+		bundle.putString("json", reason);
+		msg.setData(bundle);
+		mHandler.sendMessage(msg);
+	}
+
+	// 请求成功
+	@Override
+	public void onFragmentActivityComplete(int id, String json) {
+		Message msg=mHandler.obtainMessage();
+		msg.what =id;
+		Bundle bundle = new Bundle();
+		bundle.putString("json", json);
+		msg.setData(bundle);
+		mHandler.sendMessage(msg);
+
+	}
+
+}
