@@ -1,0 +1,8 @@
+/* Stand-in for Tencent X5's com.tencent.smtt.sdk.DownloadListener: told by com.tencent.smtt.sdk.WebView
+ * when a page starts a download. */
+package com.tencent.smtt.sdk;
+
+public interface DownloadListener {
+    void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
+                         long contentLength);
+}
