@@ -15,11 +15,22 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 
+import com.solnovex.wei.mframe.commen.UserState;
+import com.solnovex.wei.mframe.utils.JsonUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -116,6 +127,42 @@ public abstract class AppTestCase {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Sends a form POST of name/value pairs to the back-end as user 0 would, and returns its answer's text. */
+    public static String call(String path, String... pairs) {
+        return callAs("0", path, pairs);
+    }
+
+    /** The same as the given user id (the id the app puts in its URLs). */
+    public static String callAs(String userId, String path, String... pairs) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < pairs.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(URLEncoder.encode(pairs[i], "UTF-8")).append('=')
+                        .append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://api.example/" + path + "/userId/" + userId
+                    + "/t/" + System.currentTimeMillis() + "/aid/0/ver/1.0").openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Logs in at the back-end and stores the user as LoginActivity does; returns the user's id. */
+    public static String signIn(String phone, String password) {
+        String answer = call("Login/phoneLogin", "phone", phone, "password", password);
+        JSONObject user = JsonUtils.getJSONObject(answer, "data");
+        assertNotNull("login refused: " + answer, user);
+        UserState.setLoginStatus(true);
+        UserState.setUserPassword(password);
+        UserState.setUserInfo(user.toString());
+        return user.optString("id");
     }
 
     public static String lastToast() {
