@@ -1,6 +1,5 @@
 /* Stand-in for FlycoTabLayout's SlidingTabLayout: a scrolling row of tab titles taken from the
- * ViewPager's page titles. Tapping a tab shows its page and tells the OnTabSelectListener; the selected
- * tab follows the pager. */
+ * ViewPager's page titles. Tapping a tab shows its page; the selected tab follows the pager. */
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -12,15 +11,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.listener.OnTabSelectListener;
-
 public class SlidingTabLayout extends HorizontalScrollView {
     private static final int TEXT_SELECT_COLOR = 0xFFFF5456;
     private static final int TEXT_UNSELECT_COLOR = 0xFF666666;
 
     private final LinearLayout mTabsContainer;
     private ViewPager mViewPager;
-    private OnTabSelectListener mListener;
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,10 +37,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        mListener = listener;
-    }
-
     /** Makes the tabs again from the pager adapter's page titles. */
     public void notifyDataSetChanged() {
         mTabsContainer.removeAllViews();
@@ -59,14 +51,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mViewPager.getCurrentItem() != position) {
-                        mViewPager.setCurrentItem(position);
-                        if (mListener != null) {
-                            mListener.onTabSelect(position);
-                        }
-                    } else if (mListener != null) {
-                        mListener.onTabReselect(position);
-                    }
+                    mViewPager.setCurrentItem(position);
                 }
             });
             mTabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1));
