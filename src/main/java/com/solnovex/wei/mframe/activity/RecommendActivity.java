@@ -181,7 +181,7 @@ public class RecommendActivity extends BaseActivity {
 
     /**
      * Code 1000 answers a refresh and replaces the list (and the cache); 1001 answers load-more
-     * and appends to both. 10000 is a failed request: the cache is shown if the list is empty.
+     * and appends to both.
      */
     @Override
     public void handleMsg(Message msg) {
@@ -229,13 +229,6 @@ public class RecommendActivity extends BaseActivity {
                 }
                 break;
 
-            case 10000:
-                xRefreshView.stopRefresh(false);
-                xRefreshView.stopLoadMore(false);
-                if (mNewsListSimpleAdapter.getAdapterItemCount() == 0) {
-                    getCache();
-                }
-                break;
             default:
                 break;
         }
