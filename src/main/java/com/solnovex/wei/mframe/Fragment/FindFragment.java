@@ -8,8 +8,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -30,6 +28,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.adapter.HistorySearchAdapter;
+import com.solnovex.wei.mframe.adapter.PagerAdapter;
 import com.solnovex.wei.mframe.adapter.SearchHintAdapter;
 import com.solnovex.wei.mframe.bao.SearchHistoryDao;
 import com.solnovex.wei.mframe.base.BaseFragment;
@@ -76,7 +75,7 @@ public class FindFragment extends BaseFragment {
     private LinearLayout resultLl;
     private SlidingTabLayout slidingTabLayout;
     private ViewPager mViewPager;
-    private MyPagerAdapter mAdapter;
+    private PagerAdapter mAdapter;
 
     private HistorySearchAdapter mHistorySearchAdapter;
     private SearchHintAdapter mSearchHintAdapter;
@@ -91,27 +90,6 @@ public class FindFragment extends BaseFragment {
         FindFragment fragment = new FindFragment();
         fragment.setArguments(args);
         return fragment;
-    }
-
-    private class MyPagerAdapter extends FragmentPagerAdapter {
-        public MyPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragments.size();
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragments.get(position);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mTitles[position];
-        }
     }
 
     /**
@@ -184,7 +162,7 @@ public class FindFragment extends BaseFragment {
         mFragments.add(VideoFragment.getInstance());
         mFragments.add(FindAmusementFragment.getInstance());
         mFragments.add(AuthorFragment.getInstance());
-        mAdapter = new MyPagerAdapter(getChildFragmentManager());
+        mAdapter = new PagerAdapter(getChildFragmentManager(), mFragments, mTitles);
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(0);
         slidingTabLayout.setViewPager(mViewPager);//绑定viewPager
