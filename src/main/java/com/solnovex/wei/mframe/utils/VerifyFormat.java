@@ -13,6 +13,6 @@ public class VerifyFormat {
     private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
 
     public static boolean isMobileNO(String mobiles) {
-        return mobiles != null && MOBILE.matcher(mobiles).matches();
+        return MOBILE.matcher(mobiles).matches();
     }
 }
