@@ -393,8 +393,8 @@ public class MyDynamicActivity extends BaseActivity {
         backBtn.setOnClickListener(this);
         networkAnomalyImg.setOnClickListener(this);
         // Routing by item type. Types 1 and 2 choose the screen by objectType: "1" opens news and
-        // "2" opens video. Type 3 opens the column details and type 4 opens video. Every route is
-        // given the item id as the "ID" extra.
+        // "2" opens video. Type 3 opens the column details and type 4 opens news for objectType
+        // "1", else video. Every route is given the item id as the "ID" extra.
         mMyDynamicAdapter.setOnItemClickListener(new MyDynamicSimpleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -435,7 +435,8 @@ public class MyDynamicActivity extends BaseActivity {
                         }
                     }
                     if (mMyDynamicAdapter.getItem(position).getString("type").toString().equals("4")) {
-                        mIntent = new Intent(mContext, VideoWebViewActivity.class);
+                        mIntent = new Intent(mContext, mMyDynamicAdapter.getItem(position).getString("objectType")
+                                .equals("1") ? NewsWebViewActivity.class : VideoWebViewActivity.class);
                     }
 
                     mIntent.putExtra("ID", mMyDynamicAdapter.getItem(position).get("id").toString());
