@@ -134,7 +134,7 @@ public class AttentionColumnActivity extends BaseActivity {
 			params.addQueryStringParameter("psize", "10");
 			params.addQueryStringParameter("type", "2");
 			getData(1001,
-					"http://app.feedhost.example/User/getUserDynamicList", params, HttpRequest.HttpMethod.GET);
+					"http://app.feedhost.example/UserFans/getMyAttention", params, HttpRequest.HttpMethod.GET);
 		} else {
 			// Offline load-more ends as failed without touching the list.
 			xRefreshView.setLoadComplete(false);// 加载
