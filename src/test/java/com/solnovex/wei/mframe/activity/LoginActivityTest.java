@@ -1,0 +1,129 @@
+package com.solnovex.wei.mframe.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solnovex.wei.mframe.AppTestCase;
+import com.solnovex.wei.mframe.R;
+import com.solnovex.wei.mframe.commen.UserState;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cn.sharesdk.wechat.friends.Wechat;
+
+/** Logging in from the My tab: phone and password, WeChat, and the mistakes the form checks. */
+public class LoginActivityTest extends AppTestCase {
+    private static int phones;
+
+    /** Registers a fresh user at the back-end and returns its phone. */
+    static String newPhone(String nickname, String password) {
+        String phone = String.format("139%08d", (System.nanoTime() / 1000 + phones++) % 100_000_000L);
+        call("Login/sendCaptcha", "phone", phone, "type", "1");
+        call("Login/regist", "phone", phone, "password", password, "nickname", nickname,
+                "captcha", server.lastCaptcha(phone));
+        return phone;
+    }
+
+    /** A field of the user the app has stored. */
+    static String user(String field) {
+        try {
+            return new JSONObject(UserState.getUserInfo()).optString(field);
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens MainActivity's My tab and returns it. */
+    static MainActivity myTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(MainActivity.FOURTH).performClick();
+        idleFor(100);
+        return main;
+    }
+
+    private static LoginActivity loginFromMyTab(MainActivity main) {
+        main.findViewById(R.id.nicknameTxt).performClick();
+        return next(main, LoginActivity.class);
+    }
+
+    private static void submit(LoginActivity login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.login_username_edit)).setText(phone);
+        ((EditText) login.findViewById(R.id.mPasswordEdit)).setText(password);
+        login.findViewById(R.id.loginBtn).performClick();
+    }
+
+    @Test
+    public void logInWithPhoneAndPasswordFillsTheMyTab() {
+        String phone = newPhone("登录测试", "secret1");
+        MainActivity main = myTab();
+        LoginActivity login = loginFromMyTab(main);
+
+        submit(login, phone, "secret1");
+        waitFor("login", login::isFinishing);
+
+        assertTrue(UserState.getLoginStatus());
+        assertEquals("secret1", UserState.getUserPassword());
+        assertEquals(phone, user("phone"));
+        next(login, MainActivity.class);
+        TextView nickname = main.findViewById(R.id.nicknameTxt);
+        assertEquals("登录测试", nickname.getText().toString());
+        assertEquals("10", ((TextView) main.findViewById(R.id.huiwanpiaoTxt)).getText().toString());
+    }
+
+    @Test
+    public void theFormRefusesAnEmptyPhoneABadPhoneAndAShortPassword() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(login, "", "secret1");
+        assertEquals("请输入手机号码", lastToast());
+        submit(login, "1380000", "secret1");
+        assertEquals("手机号码格式不正确", lastToast());
+        submit(login, "13800000001", "12345");
+        assertEquals("密码应为6-16个任意字符", lastToast());
+        idleFor(500);
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheBackEndsMessage() {
+        String phone = newPhone("密码错", "secret1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        submit(login, phone, "secret2");
+        waitFor("the refusal", () -> "密码错误".equals(lastToast()));
+        assertFalse(UserState.getLoginStatus());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void weChatLoginSignsInTheWeChatAccount() {
+        Map<String, Object> account = new HashMap<>();
+        account.put("openid", "wx-" + System.nanoTime());
+        account.put("nickname", "微信玩家");
+        account.put("headimgurl", "http://media.example/wx.png");
+        account.put("sex", "2");
+        Wechat.setAccount(account);
+        MainActivity main = myTab();
+        LoginActivity login = loginFromMyTab(main);
+
+        login.findViewById(R.id.weixinLoginImg).performClick();
+        waitFor("WeChat login", login::isFinishing);
+
+        assertTrue(UserState.getLoginStatus());
+        assertEquals("1", user("sex"));
+        next(login, MainActivity.class);
+        assertEquals("微信玩家", ((TextView) main.findViewById(R.id.nicknameTxt)).getText().toString());
+    }
+}
