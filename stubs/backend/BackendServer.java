@@ -110,6 +110,13 @@ public final class BackendServer {
         return api.lastCaptcha(phone);
     }
 
+    /** What the last Comment/reportComment recorded (as a moderator reads it), or null. */
+    public String lastReport() {
+        synchronized (api) {
+            return api.reports.isEmpty() ? null : Json.write(api.reports.get(api.reports.size() - 1));
+        }
+    }
+
     /**
      * Run/test set-up, not app code: the JVM's proxy settings (http and https) name this server,
      * no host is exempt, and HttpsURLConnection trusts the stand-in's certificate.

@@ -251,10 +251,10 @@ public class CommentDetailActivity extends BaseActivity {
                         mCommentDetailAdapterArrayList.clear();
                         // The field is replaced by a new list, so an earlier reference, such as
                         // the one given to the adapter at creation, no longer tracks it. setDatas
-                        // below is what passes the new list on.
+                        // below passes the replies on.
                         mCommentDetailAdapterArrayList = JsonUtils.getJSONArrayListByResult(json, "data", "list");
                         if (mCommentDetailAdapterArrayList.size() > 0) {
-                            // Item 0 is removed before the list reaches the adapter, so the title
+                            // Item 0 is left out of what reaches the adapter, so the title
                             // counts size minus one; a page of 5 items reads "4条回复". The count
                             // covers only the items returned by this request.
                             titleTxt.setText((mCommentDetailAdapterArrayList.size() - 1) + "条回复");
@@ -274,12 +274,10 @@ public class CommentDetailActivity extends BaseActivity {
                             networkAnomalyImg.setVisibility(View.VISIBLE);
                         }
                         if (mCommentDetailAdapterArrayList.size() > 0) {
-                            // Removal happens after lastId and the like state were read from the
-                            // full list. From here on, index 0 of this field is the item that came
-                            // second in the response.
-                            mCommentDetailAdapterArrayList.remove(0);
+                            // The adapter gets the replies only; index 0 of this field stays the
+                            // comment itself, which the like and report buttons read.
                             if (mCommentDetailAdapter != null) {
-                                mCommentDetailAdapter.setDatas(mCommentDetailAdapterArrayList, superclassID);
+                                mCommentDetailAdapter.setDatas(new ArrayList<JSONObject>(mCommentDetailAdapterArrayList.subList(1, mCommentDetailAdapterArrayList.size())), superclassID);
                             }
                         }
 
@@ -496,6 +494,9 @@ public class CommentDetailActivity extends BaseActivity {
     public void onClick(View v) {
 
         switch (v.getId()) {
+            case R.id.backRl:
+                finish();
+                break;
             //评论上拉刷新---网络异常
             case R.id.networkAnomalyImg:
                 // Without a network, a tap does nothing.
@@ -571,6 +572,7 @@ public class CommentDetailActivity extends BaseActivity {
 
     @Override
     public void setListener() {
+        backRl.setOnClickListener(this);
         networkAnomalyImg.setOnClickListener(this);
         reportRL.setOnClickListener(this);
         likeRl.setOnClickListener(this);
