@@ -258,7 +258,7 @@ public class NewestActivity extends BaseActivity {
 
             // Columns come from the copy saved by UserState.setColumnDatas after a successful
             // refresh.
-            mColumnArrayList = JsonUtils.getJSONArrayListByResult(UserState.getColumnDatas(), "res", "column");
+            mColumnArrayList = JsonUtils.getJSONArrayListByResult(UserState.getColumnDatas(), "data", "column");
             mColumnAdapter.setDatas(mColumnArrayList);
             mNewsListSimpleAdapter.setDatas(mNewsListArrayList);
 
