@@ -48,7 +48,10 @@ public class LoginActivityTest extends AppTestCase {
 
     /** Opens MainActivity's My tab and returns it. */
     static MainActivity myTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return myTabOf(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private static MainActivity myTabOf(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(MainActivity.FOURTH).performClick();
         idleFor(100);
         return main;
@@ -77,10 +80,13 @@ public class LoginActivityTest extends AppTestCase {
         assertTrue(UserState.getLoginStatus());
         assertEquals("secret1", UserState.getUserPassword());
         assertEquals(phone, user("phone"));
-        next(login, MainActivity.class);
-        TextView nickname = main.findViewById(R.id.nicknameTxt);
-        assertEquals("登录测试", nickname.getText().toString());
-        assertEquals("10", ((TextView) main.findViewById(R.id.huiwanpiaoTxt)).getText().toString());
+        assertEquals("登录测试", ((TextView) main.findViewById(R.id.nicknameTxt)).getText().toString());
+        // the My tab of the MainActivity the login opens asks User/getUserInfo: a new follower shows
+        callAs("1", "UserFans/addUserFans", "befollowed", user("id"), "type", "1");
+        MainActivity opened = myTabOf(next(login, MainActivity.class));
+        TextView fans = opened.findViewById(R.id.focusOnYouTxt);
+        waitFor("the user's counts", () -> "1".equals(fans.getText().toString()));
+        assertEquals("登录测试", ((TextView) opened.findViewById(R.id.nicknameTxt)).getText().toString());
     }
 
     @Test
