@@ -89,18 +89,29 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals("登录测试", ((TextView) opened.findViewById(R.id.nicknameTxt)).getText().toString());
     }
 
-    @Test
-    public void theFormRefusesAnEmptyPhoneABadPhoneAndAShortPassword() {
+    /** Submits the form and checks that it stayed with the toast and sent nothing. */
+    private static void refused(String phone, String password, String toast) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        submit(login, "", "secret1");
-        assertEquals("请输入手机号码", lastToast());
-        submit(login, "1380000", "secret1");
-        assertEquals("手机号码格式不正确", lastToast());
-        submit(login, "13800000001", "12345");
-        assertEquals("密码应为6-16个任意字符", lastToast());
+        submit(login, phone, password);
+        assertEquals(toast, lastToast());
         idleFor(500);
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyPhoneIsRefused() {
+        refused("", "secret1", "请输入手机号码");
+    }
+
+    @Test
+    public void aBadPhoneFormatIsRefused() {
+        refused("1380000", "secret1", "手机号码格式不正确");
+    }
+
+    @Test
+    public void aPasswordUnderSixIsRefused() {
+        refused("13800000001", "12345", "密码应为6-16个任意字符");
     }
 
     @Test
