@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 
+import com.solnovex.wei.mframe.activity.MainActivity;
 import com.solnovex.wei.mframe.commen.UserState;
 import com.solnovex.wei.mframe.utils.JsonUtils;
 
@@ -27,7 +29,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Modifier;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -50,14 +51,20 @@ public abstract class AppTestCase {
     private static final String[] SINGLETONS = {
             "com.solnovex.wei.mframe.db.AppSharedPreferences", "com.solnovex.wei.mframe.db.SqlateHelper",
             "com.solnovex.wei.mframe.bao.GetDao", "com.solnovex.wei.mframe.bao.PublicDao",
-            "com.solnovex.wei.mframe.https.XUtilsImageLoader", "com.solnovex.wei.mframe.popup.MToast"};
+            "com.solnovex.wei.mframe.https.XUtilsImageLoader", "com.solnovex.wei.mframe.popup.MToast",
+            "com.solnovex.wei.mframe.popup.LoadingDialog"};
+    /** The password of the users newPhone and newUser register. */
+    public static final String PASSWORD = "secret1";
     protected static BackendServer server;
+    private static int phones;
 
     @Before
     public void freshProcess() throws Exception {
         if (server == null) {
-            server = BackendServer.useAsProxy();
+            server = BackendServer.start(0);
         }
+        // Each Robolectric configuration has its own sandbox, so its own server: the JVM's settings name this one.
+        server.installProxySettings();
         // Android 15's ActivityThread asks the package manager whether each activity that LocalActivityManager
         // (HomeFragment's pages) launches is an SDK sandbox's, a call Robolectric can't answer: the flag is off.
         FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
@@ -109,9 +116,43 @@ public abstract class AppTestCase {
 
     /** The texts of the views a person sees in the activity, one per line. */
     public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible views in view, one per line. */
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
+    }
+
+    /** The text of the activity's TextView id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the list's row at position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleFor(10);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The visible texts of the list's row at position, scrolled into view. */
+    public static String rowTexts(RecyclerView list, int position) {
+        return texts(row(list, position));
+    }
+
+    /** Clicks MainActivity's bottom-bar tab i (MainActivity.FIRST to FOURTH) and returns main. */
+    public static MainActivity openTab(MainActivity main, int i) {
+        ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(i).performClick();
+        idleFor(100);
+        return main;
+    }
+
+    /** A new MainActivity showing its My tab. */
+    public static MainActivity myTab() {
+        return openTab(Robolectric.buildActivity(MainActivity.class).setup().get(), MainActivity.FOURTH);
     }
 
     private static void collect(View view, StringBuilder out) {
@@ -152,6 +193,25 @@ public abstract class AppTestCase {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Registers a new user at the back-end (a phone no other test uses) with PASSWORD; returns the phone. */
+    public static String newPhone(String nickname) {
+        return newPhone(nickname, PASSWORD);
+    }
+
+    /** The same with another password. */
+    public static String newPhone(String nickname, String password) {
+        String phone = String.format("139%08d", ++phones);
+        call("Login/sendCaptcha", "phone", phone, "type", "1");
+        call("Login/regist", "phone", phone, "password", password, "nickname", nickname,
+                "captcha", server.lastCaptcha(phone));
+        return phone;
+    }
+
+    /** Registers a new user and signs in as that user; returns the id. */
+    public static String newUser(String nickname) {
+        return signIn(newPhone(nickname), PASSWORD);
     }
 
     /** Logs in at the back-end and stores the user as LoginActivity does; returns the user's id. */

@@ -11,17 +11,13 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solnovex.wei.mframe.AppTestCase;
 import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.activity.ColumnDetailsActivity;
 import com.solnovex.wei.mframe.activity.LoginActivity;
 import com.solnovex.wei.mframe.activity.MainActivity;
-import com.solnovex.wei.mframe.utils.JsonUtils;
 import com.solnovex.wei.mframe.view.BottomBarTab;
-
-import java.security.SecureRandom;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The Attention tab: login offer, the feed of what the user follows (kept in MyAttention), the unread count. */
 public class AttentionFragmentTest extends AppTestCase {
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     @Test
     public void loggedOutItOffersLogin() {
@@ -47,7 +42,7 @@ public class AttentionFragmentTest extends AppTestCase {
     @Test
     public void loggedInItShowsTheFollowFeedWithItsFourRowKindsAndTheUnreadCount() {
         String phone = followSomeoneActiveAndAllColumns();
-        signIn(phone, "secret1");
+        signIn(phone, PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = openAttentionTab(main).findViewById(R.id.mRecyclerView);
         waitFor("the feed", () -> list.getAdapter().getItemCount() > 1);
@@ -55,20 +50,19 @@ public class AttentionFragmentTest extends AppTestCase {
         // 3 rows of the followed user and the 11 articles of the followed columns, newest first; 10 shown
         assertEquals(14, ((BottomBarTab) ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(2)).getUnreadCount());
         assertEquals(10 + 1, list.getAdapter().getItemCount());
-        assertTrue(row(list, 0).contains("关注了频道\n炉石传说"));
-        assertTrue(row(list, 1).contains("评论这篇文章\n春季赛总决赛前瞻：两强相遇谁能夺冠"));
-        assertTrue(row(list, 2).contains("投了会玩票\n总决赛第五局精彩集锦"));
-        assertTrue(row(list, 4).contains("发布这视频\n版本更新内容一览"));
-        assertTrue(row(list, 8).contains("发布这篇文章\n天梯环境周报：快攻卡组回潮"));
+        assertTrue(rowTexts(list, 0).contains("关注了频道\n炉石传说"));
+        assertTrue(rowTexts(list, 1).contains("评论这篇文章\n春季赛总决赛前瞻：两强相遇谁能夺冠"));
+        assertTrue(rowTexts(list, 2).contains("投了会玩票\n总决赛第五局精彩集锦"));
+        assertTrue(rowTexts(list, 4).contains("发布这视频\n版本更新内容一览"));
+        assertTrue(rowTexts(list, 8).contains("发布这篇文章\n天梯环境周报：快攻卡组回潮"));
 
         // load-more reads the rest from the MyAttention table
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         list.scrollBy(0, 10000);
         waitFor("more rows", () -> list.getAdapter().getItemCount() == 14 + 1);
-        assertTrue(row(list, 13).contains("新版本上线：三位英雄迎来重做"));
+        assertTrue(rowTexts(list, 13).contains("新版本上线：三位英雄迎来重做"));
 
-        row(list, 0);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ColumnDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("3", opened.getStringExtra("ID"));
@@ -76,7 +70,7 @@ public class AttentionFragmentTest extends AppTestCase {
 
     @Test
     public void offlineItShowsTheFeedKeptInTheTable() {
-        signIn(followSomeoneActiveAndAllColumns(), "secret1");
+        signIn(followSomeoneActiveAndAllColumns(), PASSWORD);
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView online = openAttentionTab(first.get()).findViewById(R.id.mRecyclerView);
         waitFor("the feed", () -> online.getAdapter().getItemCount() > 1);
@@ -92,20 +86,20 @@ public class AttentionFragmentTest extends AppTestCase {
 
         assertEquals(main.getString(R.string.network_anomaly), lastToast());
         assertEquals(10 + 1, list.getAdapter().getItemCount());
-        assertTrue(row(list, 4).contains("发布这视频\n版本更新内容一览"));
+        assertTrue(rowTexts(list, 4).contains("发布这视频\n版本更新内容一览"));
     }
 
     /**
      * A new user who follows another new user (who voted, commented and followed column 3) and all three
-     * columns; returns the follower's phone (password "secret1").
+     * columns; returns the follower's phone (password PASSWORD).
      */
     private static String followSomeoneActiveAndAllColumns() {
-        String followed = register(newPhone(), "活跃玩家");
+        String followed = newUser("活跃玩家");
         callAs(followed, "PlayTicket/postVoteArticle", "id", "7", "objectType", "2");
         callAs(followed, "Comment/addComments", "objectId", "2", "objectType", "1", "content", "期待决赛");
         callAs(followed, "UserFans/addUserFans", "befollowed", "3", "type", "2");
-        String phone = newPhone();
-        String follower = register(phone, "关注者");
+        String phone = newPhone("关注者");
+        String follower = signIn(phone, PASSWORD);
         callAs(follower, "UserFans/addUserFans", "befollowed", followed, "type", "1");
         for (String column : new String[] {"1", "2", "3"}) {
             callAs(follower, "UserFans/addUserFans", "befollowed", column, "type", "2");
@@ -113,46 +107,10 @@ public class AttentionFragmentTest extends AppTestCase {
         return phone;
     }
 
-    private static String newPhone() {
-        return String.format("15%09d", RANDOM.nextInt(1_000_000_000));
-    }
-
-    /** Registers at the back-end with password "secret1"; returns the new user's id. */
-    private static String register(String phone, String nickname) {
-        call("Login/sendCaptcha", "phone", phone, "type", "1");
-        String answer = call("Login/regist", "phone", phone, "password", "secret1", "nickname", nickname,
-                "captcha", server.lastCaptcha(phone));
-        return JsonUtils.getJSONObject(answer, "data").optString("id");
-    }
-
     /** Clicks the bottom bar's Attention tab and returns AttentionFragment's view. */
     private static View openAttentionTab(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(2).performClick();
-        idleFor(100);
+        openTab(main, MainActivity.THIRD);
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag(AttentionSuperFragment.class.getName());
         return tab.getChildFragmentManager().getFragments().get(0).getView();
-    }
-
-    /** The visible texts of the list's row at position, scrolled into view. */
-    private static String row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idleFor(10);
-        StringBuilder out = new StringBuilder();
-        collect(list.findViewHolderForAdapterPosition(position).itemView, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

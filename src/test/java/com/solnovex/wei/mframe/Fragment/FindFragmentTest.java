@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import com.solnovex.wei.mframe.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Search in the Find tab: result tabs, following from the combined header, history, suggestions, hot keywords. */
 public class FindFragmentTest extends AppTestCase {
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
 
     @Test
     public void aKeywordFillsTheResultTabsAndLandsInTheHistory() {
@@ -66,7 +63,7 @@ public class FindFragmentTest extends AppTestCase {
     public void theAuthorTabLoadsItsNextPage() {
         String token = "pg" + System.nanoTime() % 1_000_000;
         for (int i = 0; i < 11; i++) {
-            register("作者" + token + "号" + i);
+            newUser("作者" + token + "号" + i);
         }
         MainActivity main = findTab();
         search(main, token);
@@ -80,7 +77,7 @@ public class FindFragmentTest extends AppTestCase {
 
     @Test
     public void theCombinedHeaderFollowsTheAuthorAndTheColumn() {
-        String me = register("搜索关注者");
+        String me = newUser("搜索关注者");
         MainActivity main = findTab();
         search(main, "炉石");
         waitFor("the combined results", () -> rows(main, SynthesizeFragment.class) > 0);
@@ -111,7 +108,7 @@ public class FindFragmentTest extends AppTestCase {
 
     @Test
     public void aFollowTheBackEndRefusesLeavesTheButtonUnfollowed() {
-        String me = register("重复关注者");
+        String me = newUser("重复关注者");
         MainActivity main = findTab();
         search(main, "炉石");
         waitFor("the combined results", () -> rows(main, SynthesizeFragment.class) > 0);
@@ -200,10 +197,7 @@ public class FindFragmentTest extends AppTestCase {
     }
 
     private static MainActivity findTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(1).performClick();
-        idleFor(100);
-        return main;
+        return openTab(Robolectric.buildActivity(MainActivity.class).setup().get(), MainActivity.SECOND);
     }
 
     /** Types the keyword into the search box and taps 搜索. */
@@ -239,14 +233,5 @@ public class FindFragmentTest extends AppTestCase {
             }
         }
         return false;
-    }
-
-    /** Registers a user at the back-end and signs in as that user; returns the id. */
-    private static String register(String nickname) {
-        String phone = "1374" + String.format("%07d", PHONES.getAndIncrement());
-        call("Login/sendCaptcha", "phone", phone, "type", "1");
-        call("Login/regist", "phone", phone, "password", "secret1", "nickname", nickname, "captcha",
-                server.lastCaptcha(phone));
-        return signIn(phone, "secret1");
     }
 }

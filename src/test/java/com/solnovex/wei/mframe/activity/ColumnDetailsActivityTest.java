@@ -52,7 +52,7 @@ public class ColumnDetailsActivityTest extends AppTestCase {
 
     @Test
     public void followAndUnfollowTheColumn() {
-        String me = newUser();
+        String me = newUser("读者");
         ColumnDetailsActivity column = open("3");
         TextView state = column.findViewById(R.id.attentionStateTxt);
         waitFor("the header", () -> state.getText().toString().equals("关注"));
@@ -91,14 +91,5 @@ public class ColumnDetailsActivityTest extends AppTestCase {
             ids.add(row.optString("id"));
         }
         return ids;
-    }
-
-    /** Registers a new reader at the back-end and logs in as that reader. */
-    private static String newUser() {
-        String phone = "136" + (10000000 + (long) (Math.random() * 89999999));
-        call("Login/sendCaptcha", "phone", phone, "type", "1");
-        call("Login/regist", "phone", phone, "password", "secret1", "nickname", "读者" + phone.substring(7),
-                "captcha", server.lastCaptcha(phone));
-        return signIn(phone, "secret1");
     }
 }

@@ -26,15 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** A comment's thread: the comment, its replies, like, reply and report. */
 public class CommentDetailActivityTest extends AppTestCase {
-    private static int users;
-
-    private static String freshUser() {
-        String phone = String.format("1377%03d%04d", (System.currentTimeMillis() / 1000) % 1000, ++users);
-        call("Login/sendCaptcha", "phone", phone, "type", "1");
-        call("Login/regist", "phone", phone, "password", "secret1", "nickname", "看客" + phone.substring(7),
-                "captcha", server.lastCaptcha(phone));
-        return signIn(phone, "secret1");
-    }
 
     private static String id(String answer) {
         return JsonUtils.getJSONObject(answer, "data").optString("id");
@@ -46,16 +37,10 @@ public class CommentDetailActivityTest extends AppTestCase {
         CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         waitFor("the comments", () -> rows.getAdapter().getItemCount() > 2);
-        rows.scrollToPosition(1);
-        idleFor(10);
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(rows, 1).performClick();
         CommentDetailActivity thread = next(list, CommentDetailActivity.class);
         waitFor("the replies", () -> text(thread, R.id.titleTxt).endsWith("条回复"));
         return thread;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static JSONObject comment(String id) {
@@ -74,7 +59,7 @@ public class CommentDetailActivityTest extends AppTestCase {
 
     @Test
     public void threadRepliesLikeReplyAndReport() {
-        String me = freshUser();
+        String me = newUser("看客");
         String head = id(callAs("3", "Comment/addComments", "objectId", "10", "objectType", "1", "content", "主楼 " + me));
         callAs("2", "Comment/replyComments", "objectId", "10", "objectType", "1", "beCommentContent", "沙发 " + me,
                 "beId", head, "pid", head);
@@ -106,7 +91,7 @@ public class CommentDetailActivityTest extends AppTestCase {
 
     @Test
     public void aCommentWithoutRepliesCanBeLiked() {
-        String me = freshUser();
+        String me = newUser("看客");
         String head = id(callAs("3", "Comment/addComments", "objectId", "10", "objectType", "1", "content", "孤楼 " + me));
         CommentDetailActivity thread = openNewestThread();
         assertEquals("0条回复", text(thread, R.id.titleTxt));
@@ -117,7 +102,7 @@ public class CommentDetailActivityTest extends AppTestCase {
 
     @Test
     public void aReportAsOtherNeedsAReason() {
-        freshUser();
+        newUser("看客");
         callAs("3", "Comment/addComments", "objectId", "10", "objectType", "1", "content", "待举报");
         CommentDetailActivity thread = openNewestThread();
         PopupWindow report = report(thread, 6);

@@ -22,15 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** An article's comments: the list with hot comments and paging, posting, liking and unliking. */
 public class CommentListActivityTest extends AppTestCase {
-    private static int users;
-
-    private static String freshUser() {
-        String phone = String.format("1376%03d%04d", (System.currentTimeMillis() / 1000) % 1000, ++users);
-        call("Login/sendCaptcha", "phone", phone, "type", "1");
-        call("Login/regist", "phone", phone, "password", "secret1", "nickname", "看客" + phone.substring(7),
-                "captcha", server.lastCaptcha(phone));
-        return signIn(phone, "secret1");
-    }
 
     private static String addComment(String userId, String articleId, String content) {
         return JsonUtils.getJSONObject(callAs(userId, "Comment/addComments", "objectId", articleId, "objectType", "1",
@@ -48,12 +39,6 @@ public class CommentListActivityTest extends AppTestCase {
         return list;
     }
 
-    private static View row(RecyclerView rows, int position) {
-        rows.scrollToPosition(position);
-        idleFor(10);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -66,7 +51,7 @@ public class CommentListActivityTest extends AppTestCase {
 
     @Test
     public void listPageHotCommentsPostLikeAndUnlike() {
-        String me = freshUser();
+        String me = newUser("看客");
         for (int i = 1; i <= 11; i++) {
             addComment("3", "9", "第" + i + "楼 " + me);
         }
@@ -102,7 +87,7 @@ public class CommentListActivityTest extends AppTestCase {
 
     @Test
     public void anEmptyCommentIsNotSent() {
-        freshUser();
+        newUser("看客");
         CommentListActivity list = openComments("9");
         list.findViewById(R.id.commentInputTxt).performClick();
         publish("   ");

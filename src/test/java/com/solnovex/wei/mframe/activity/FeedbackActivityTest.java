@@ -22,7 +22,7 @@ public class FeedbackActivityTest extends AppTestCase {
 
     @Test
     public void feedbackIsSent() {
-        signIn(LoginActivityTest.newPhone("反馈者", "secret1"), "secret1");
+        newUser("反馈者");
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         send(feedback, "视频加载太慢", "qq 12345");
         waitFor("the answer", feedback::isFinishing);

@@ -34,7 +34,7 @@ public class FindPasswordActivityTest extends AppTestCase {
 
     @Test
     public void resetThePasswordThenOnlyTheNewOneLogsIn() {
-        String phone = LoginActivityTest.newPhone("忘记密码", "oldpass1");
+        String phone = newPhone("忘记密码", "oldpass1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.findPassWordBtn).performClick();
         FindPasswordActivity find = next(login, FindPasswordActivity.class);

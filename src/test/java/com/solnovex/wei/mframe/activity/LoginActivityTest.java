@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,16 +25,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 /** Logging in from the My tab: phone and password, WeChat, and the mistakes the form checks. */
 public class LoginActivityTest extends AppTestCase {
-    private static int phones;
-
-    /** Registers a fresh user at the back-end and returns its phone. */
-    static String newPhone(String nickname, String password) {
-        String phone = String.format("139%08d", (System.nanoTime() / 1000 + phones++) % 100_000_000L);
-        call("Login/sendCaptcha", "phone", phone, "type", "1");
-        call("Login/regist", "phone", phone, "password", password, "nickname", nickname,
-                "captcha", server.lastCaptcha(phone));
-        return phone;
-    }
 
     /** A field of the user the app has stored. */
     static String user(String field) {
@@ -44,17 +33,6 @@ public class LoginActivityTest extends AppTestCase {
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Opens MainActivity's My tab and returns it. */
-    static MainActivity myTab() {
-        return myTabOf(Robolectric.buildActivity(MainActivity.class).setup().get());
-    }
-
-    private static MainActivity myTabOf(MainActivity main) {
-        ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(MainActivity.FOURTH).performClick();
-        idleFor(100);
-        return main;
     }
 
     private static LoginActivity loginFromMyTab(MainActivity main) {
@@ -70,23 +48,23 @@ public class LoginActivityTest extends AppTestCase {
 
     @Test
     public void logInWithPhoneAndPasswordFillsTheMyTab() {
-        String phone = newPhone("登录测试", "secret1");
+        String phone = newPhone("登录测试");
         MainActivity main = myTab();
         LoginActivity login = loginFromMyTab(main);
 
-        submit(login, phone, "secret1");
+        submit(login, phone, PASSWORD);
         waitFor("login", login::isFinishing);
 
         assertTrue(UserState.getLoginStatus());
-        assertEquals("secret1", UserState.getUserPassword());
+        assertEquals(PASSWORD, UserState.getUserPassword());
         assertEquals(phone, user("phone"));
-        assertEquals("登录测试", ((TextView) main.findViewById(R.id.nicknameTxt)).getText().toString());
+        assertEquals("登录测试", text(main, R.id.nicknameTxt));
         // the My tab of the MainActivity the login opens asks User/getUserInfo: a new follower shows
         callAs("1", "UserFans/addUserFans", "befollowed", user("id"), "type", "1");
-        MainActivity opened = myTabOf(next(login, MainActivity.class));
+        MainActivity opened = openTab(next(login, MainActivity.class), MainActivity.FOURTH);
         TextView fans = opened.findViewById(R.id.focusOnYouTxt);
         waitFor("the user's counts", () -> "1".equals(fans.getText().toString()));
-        assertEquals("登录测试", ((TextView) opened.findViewById(R.id.nicknameTxt)).getText().toString());
+        assertEquals("登录测试", text(opened, R.id.nicknameTxt));
     }
 
     /** Submits the form and checks that it stayed with the toast and sent nothing. */
@@ -116,7 +94,7 @@ public class LoginActivityTest extends AppTestCase {
 
     @Test
     public void aWrongPasswordShowsTheBackEndsMessage() {
-        String phone = newPhone("密码错", "secret1");
+        String phone = newPhone("密码错");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         submit(login, phone, "secret2");
         waitFor("the refusal", () -> "密码错误".equals(lastToast()));
@@ -141,6 +119,6 @@ public class LoginActivityTest extends AppTestCase {
         assertTrue(UserState.getLoginStatus());
         assertEquals("1", user("sex"));
         next(login, MainActivity.class);
-        assertEquals("微信玩家", ((TextView) main.findViewById(R.id.nicknameTxt)).getText().toString());
+        assertEquals("微信玩家", text(main, R.id.nicknameTxt));
     }
 }

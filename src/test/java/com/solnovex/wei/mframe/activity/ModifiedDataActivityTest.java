@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.solnovex.wei.mframe.AppTestCase;
 import com.solnovex.wei.mframe.R;
@@ -35,10 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Editing the profile from the My tab: nickname, sex, birthday, signature, avatar, saving and leaving. */
 public class ModifiedDataActivityTest extends AppTestCase {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -47,8 +42,8 @@ public class ModifiedDataActivityTest extends AppTestCase {
 
     /** Signs a fresh user in (its id in id) and opens the editor from the My tab, which is returned through main[0]. */
     private ModifiedDataActivity editorOf(String nickname, MainActivity[] main) {
-        id = signIn(LoginActivityTest.newPhone(nickname, "secret1"), "secret1");
-        main[0] = LoginActivityTest.myTab();
+        id = newUser(nickname);
+        main[0] = myTab();
         main[0].findViewById(R.id.modifiedDataTxt).performClick();
         return next(main[0], ModifiedDataActivity.class);
     }

@@ -6,29 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.solnovex.wei.mframe.AppTestCase;
 import com.solnovex.wei.mframe.R;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** My favourites (from the user centre), each opening its article or video. */
 public class MyCollectActivityTest extends AppTestCase {
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
 
     @Test
     public void favouritesAreListedAndOpenTheirArticleOrVideo() {
-        String me = register("收藏者");
+        String me = newUser("收藏者");
         callAs(me, "Collect/addCollect", "objectId", "3", "objectType", "1");
         callAs(me, "Collect/addCollect", "objectId", "8", "objectType", "2");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(3).performClick();
-        idleFor(100);
+        MainActivity main = myTab();
         main.findViewById(R.id.collectImg).performClick();
         MyCollectActivity collects = next(main, MyCollectActivity.class);
         RecyclerView list = collects.findViewById(R.id.mRecyclerView);
@@ -45,14 +38,5 @@ public class MyCollectActivityTest extends AppTestCase {
         Intent intent = shadowOf(collects).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(id, intent.getStringExtra("ID"));
-    }
-
-    /** Registers a user at the back-end and signs in as that user; returns the id. */
-    private static String register(String nickname) {
-        String phone = "1372" + String.format("%07d", PHONES.getAndIncrement());
-        call("Login/sendCaptcha", "phone", phone, "type", "1");
-        call("Login/regist", "phone", phone, "password", "secret1", "nickname", nickname, "captcha",
-                server.lastCaptcha(phone));
-        return signIn(phone, "secret1");
     }
 }

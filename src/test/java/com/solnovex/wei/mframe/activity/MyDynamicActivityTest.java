@@ -7,25 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.solnovex.wei.mframe.AppTestCase;
 import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.adapter.MyDynamicSimpleAdapter;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** My activity feed (from the user centre), paged, each row opening its article, video or column. */
 public class MyDynamicActivityTest extends AppTestCase {
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
 
     @Test
     public void myFeedIsPagedAndItsRowsOpenTheirArticleVideoOrColumn() {
-        String me = register("动态者");
+        String me = newUser("动态者");
         for (int id = 1; id <= 10; id++) {
             callAs(me, "PlayTicket/postVoteArticle", "id", "" + id, "objectType", id >= 7 ? "2" : "1");
         }
@@ -82,19 +77,8 @@ public class MyDynamicActivityTest extends AppTestCase {
     }
 
     private static MyDynamicActivity openFromUserCentre() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(3).performClick();
-        idleFor(100);
+        MainActivity main = myTab();
         main.findViewById(R.id.dynamicRl).performClick();
         return next(main, MyDynamicActivity.class);
-    }
-
-    /** Registers a user at the back-end and signs in as that user; returns the id. */
-    private static String register(String nickname) {
-        String phone = "1373" + String.format("%07d", PHONES.getAndIncrement());
-        call("Login/sendCaptcha", "phone", phone, "type", "1");
-        call("Login/regist", "phone", phone, "password", "secret1", "nickname", nickname, "captcha",
-                server.lastCaptcha(phone));
-        return signIn(phone, "secret1");
     }
 }

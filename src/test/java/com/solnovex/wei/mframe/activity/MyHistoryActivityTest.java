@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solnovex.wei.mframe.AppTestCase;
@@ -36,9 +35,7 @@ public class MyHistoryActivityTest extends AppTestCase {
     }
 
     private static String title(RecyclerView rows, int position) {
-        rows.scrollToPosition(position);
-        idleFor(10);
-        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        View row = row(rows, position);
         TextView video = row.findViewById(R.id.videoTitleText);
         return (video.isShown() ? video : (TextView) row.findViewById(R.id.newTitleText)).getText().toString();
     }
@@ -54,9 +51,7 @@ public class MyHistoryActivityTest extends AppTestCase {
             readEarlier(i);
         }
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(3).performClick();
-        idleFor(100);
+        MainActivity main = myTab();
         main.findViewById(R.id.historyImg).performClick();
         MyHistoryActivity history = next(main, MyHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.mRecyclerView);
@@ -67,9 +62,7 @@ public class MyHistoryActivityTest extends AppTestCase {
         waitFor("the next page", () -> rows.getAdapter().getItemCount() == 11 + 1);
         assertEquals("早先读过的资讯10", title(rows, 10));
 
-        rows.scrollToPosition(9);
-        idleFor(10);
-        rows.findViewHolderForAdapterPosition(9).itemView.performClick();
+        row(rows, 9).performClick();
         assertEquals("9", next(history, VideoWebViewActivity.class).getIntent().getStringExtra("ID"));
 
         history.findViewById(R.id.clearRl).performClick();
@@ -79,9 +72,7 @@ public class MyHistoryActivityTest extends AppTestCase {
 
     @Test
     public void aGuestIsSentToLogInFirst() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(3).performClick();
-        idleFor(100);
+        MainActivity main = myTab();
         main.findViewById(R.id.historyImg).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

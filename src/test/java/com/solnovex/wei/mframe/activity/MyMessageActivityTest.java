@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
@@ -19,19 +18,16 @@ import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.commen.UserState;
 import com.solnovex.wei.mframe.utils.JsonUtils;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** My messages (from the user centre): replies to my comments, and private letters through the IM stand-in. */
 public class MyMessageActivityTest extends AppTestCase {
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
 
     @Test
     public void repliesToMyCommentArePagedAndOpenTheArticle() {
-        String other = register("回复者");
-        String me = register("楼主");
+        String other = newUser("回复者");
+        String me = newUser("楼主");
         String comment = JsonUtils.getJSONObject(callAs(me, "Comment/addComments", "objectId", "1", "objectType", "1",
                 "content", "我的评论"), "data").optString("id");
         for (int i = 1; i <= 12; i++) {
@@ -55,8 +51,8 @@ public class MyMessageActivityTest extends AppTestCase {
 
     @Test
     public void privateLettersLogIntoTheImAndListMyConversations() {
-        String me = register("写信人");
-        MainActivity main = userCentre();
+        String me = newUser("写信人");
+        MainActivity main = myTab();
         main.findViewById(R.id.messageImg).performClick();
         next(main, MyMessageActivity.class);
         waitFor("the IM login", UserState::getIMLoginStatus);
@@ -76,31 +72,15 @@ public class MyMessageActivityTest extends AppTestCase {
 
     @Test
     public void anImAccountWithAnotherPasswordIsNotLoggedInto() throws Exception {
-        String me = register("换密码的人");
+        String me = newUser("换密码的人");
         EMClient.getInstance().createAccount(me, "an-older-password");
         openFromUserCentre();
         waitFor("the login failure", () -> String.valueOf(lastToast()).startsWith("登录失败："));
         assertFalse(UserState.getIMLoginStatus());
     }
 
-    /** Registers a user at the back-end and signs in as that user; returns the id. */
-    private static String register(String nickname) {
-        String phone = "1371" + String.format("%07d", PHONES.getAndIncrement());
-        call("Login/sendCaptcha", "phone", phone, "type", "1");
-        call("Login/regist", "phone", phone, "password", "secret1", "nickname", nickname, "captcha",
-                server.lastCaptcha(phone));
-        return signIn(phone, "secret1");
-    }
-
-    private static MainActivity userCentre() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(3).performClick();
-        idleFor(100);
-        return main;
-    }
-
     private static MyMessageActivity openFromUserCentre() {
-        MainActivity main = userCentre();
+        MainActivity main = myTab();
         main.findViewById(R.id.messageImg).performClick();
         return next(main, MyMessageActivity.class);
     }

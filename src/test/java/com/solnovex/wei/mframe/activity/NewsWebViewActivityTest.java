@@ -39,7 +39,7 @@ public class NewsWebViewActivityTest extends AppTestCase {
 
     @Test
     public void articleFromTheNewestListIsShownAndLandsInTheHistory() {
-        String reader = newUser();
+        String reader = newUser("读者");
         callAs(reader, "Comment/addComments", "objectId", "6", "objectType", "1", "content", "快攻确实多了");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.newestRl).performClick();
@@ -76,7 +76,7 @@ public class NewsWebViewActivityTest extends AppTestCase {
 
     @Test
     public void followCollectVoteAndCommentReachTheBackEnd() {
-        String me = newUser();
+        String me = newUser("读者");
         NewsWebViewActivity news = open("4");
         pageLoads(news);
 
@@ -137,7 +137,7 @@ public class NewsWebViewActivityTest extends AppTestCase {
 
     @Test
     public void anEmptyCommentIsRefused() {
-        String me = newUser();
+        String me = newUser("读者");
         NewsWebViewActivity news = open("5");
         pageLoads(news);
         news.findViewById(R.id.commentInputTxt).performClick();
@@ -169,10 +169,6 @@ public class NewsWebViewActivityTest extends AppTestCase {
         return page;
     }
 
-    private static String text(NewsWebViewActivity news, int id) {
-        return ((TextView) news.findViewById(id)).getText().toString();
-    }
-
     /** The values of key in the rows of a back-end answer's data.list. */
     private static List<String> ids(String answer, String key) {
         List<String> values = new ArrayList<>();
@@ -193,14 +189,5 @@ public class NewsWebViewActivityTest extends AppTestCase {
             }
         }
         throw new AssertionError("row " + index + " not shown");
-    }
-
-    /** Registers a new reader at the back-end and logs in as that reader. */
-    private static String newUser() {
-        String phone = "136" + (10000000 + (long) (Math.random() * 89999999));
-        call("Login/sendCaptcha", "phone", phone, "type", "1");
-        call("Login/regist", "phone", phone, "password", "secret1", "nickname", "读者" + phone.substring(7),
-                "captcha", server.lastCaptcha(phone));
-        return signIn(phone, "secret1");
     }
 }

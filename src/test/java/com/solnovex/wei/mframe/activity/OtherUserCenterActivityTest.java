@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,19 +16,16 @@ import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.solnovex.wei.mframe.AppTestCase;
 import com.solnovex.wei.mframe.R;
 
-import java.security.SecureRandom;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Another user's page: the user's info, follow / unfollow, the three tabs, a private message. */
 public class OtherUserCenterActivityTest extends AppTestCase {
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     @Test
     public void itShowsTheUserAndTheThreeTabsAndFollowsAndUnfollows() {
-        String me = signIn(newUser("访客"), "secret1");
+        String me = newUser("访客");
         OtherUserCenterActivity page = open("1");
         waitFor("the user", () -> texts(page).contains("游戏小编"));
         assertTrue(texts(page).contains("每天带来最新游戏资讯"));
@@ -60,7 +56,7 @@ public class OtherUserCenterActivityTest extends AppTestCase {
 
     @Test
     public void privateMessageMakesTheImAccountAndOpensTheChat() {
-        String me = signIn(newUser("访客"), "secret1");
+        String me = newUser("访客");
         OtherUserCenterActivity page = open("2");
         page.findViewById(R.id.privateLetterRl).performClick();
         waitFor("the chat", () -> shadowOf(page).peekNextStartedActivity() != null);
@@ -82,12 +78,12 @@ public class OtherUserCenterActivityTest extends AppTestCase {
 
     @Test
     public void onMyOwnPageIcanNeitherFollowNorChatWithMyself() {
-        String me = signIn(newUser("自己"), "secret1");
+        String me = newUser("自己");
         OtherUserCenterActivity page = open(me);
         waitFor("the user", () -> texts(page).contains("自己"));
         page.findViewById(R.id.attentionRl).performClick();
         waitFor("the refusal", () -> "不能关注自己".equals(lastToast()));
-        assertEquals("关注", ((TextView) page.findViewById(R.id.attentionTxt)).getText().toString());
+        assertEquals("关注", text(page, R.id.attentionTxt));
 
         page.findViewById(R.id.privateLetterRl).performClick();
         waitFor("the refusal", () -> page.getString(R.string.Cant_chat_with_yourself).equals(lastToast()));
@@ -96,7 +92,7 @@ public class OtherUserCenterActivityTest extends AppTestCase {
 
     @Test
     public void aFailedImLoginIsReported() throws Exception {
-        String me = signIn(newUser("访客"), "secret1");
+        String me = newUser("访客");
         EMClient.getInstance().createAccount(me, "another password");
         OtherUserCenterActivity page = open("2");
         page.findViewById(R.id.privateLetterRl).performClick();
@@ -119,37 +115,12 @@ public class OtherUserCenterActivityTest extends AppTestCase {
         return tab.getView().findViewById(R.id.mRecyclerView);
     }
 
-    /** A new user's phone (password "secret1"). */
-    private static String newUser(String nickname) {
-        String phone = String.format("15%09d", RANDOM.nextInt(1_000_000_000));
-        call("Login/sendCaptcha", "phone", phone, "type", "1");
-        call("Login/regist", "phone", phone, "password", "secret1", "nickname", nickname,
-                "captcha", server.lastCaptcha(phone));
-        return phone;
-    }
-
     /** The visible texts of all the list's rows (scrolled into view in turn). */
     private static String rows(RecyclerView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount() - 1; i++) {
-            list.scrollToPosition(i);
-            idleFor(10);
-            collect(list.findViewHolderForAdapterPosition(i).itemView, out);
+            out.append(rowTexts(list, i));
         }
         return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
@@ -30,10 +29,6 @@ public class SettingActivityTest extends AppTestCase {
     private static SettingActivity settingsOf(MainActivity main) {
         main.findViewById(R.id.settingRl).performClick();
         return next(main, SettingActivity.class);
-    }
-
-    private static String text(SettingActivity settings, int id) {
-        return ((TextView) settings.findViewById(id)).getText().toString();
     }
 
     /**
@@ -66,8 +61,8 @@ public class SettingActivityTest extends AppTestCase {
     public void theVersionIsShownAndFeedbackOpens() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "2.3.4";
-        signIn(LoginActivityTest.newPhone("版本", "secret1"), "secret1");
-        SettingActivity settings = settingsOf(LoginActivityTest.myTab());
+        newUser("版本");
+        SettingActivity settings = settingsOf(myTab());
         assertEquals("V 2.3.4", text(settings, R.id.versionsTxt));
 
         settings.findViewById(R.id.feedbackRl).performClick();
@@ -76,9 +71,9 @@ public class SettingActivityTest extends AppTestCase {
 
     @Test
     public void logOutClearsTheUserAndTheMyTab() {
-        signIn(LoginActivityTest.newPhone("退出者", "secret1"), "secret1");
-        MainActivity main = LoginActivityTest.myTab();
-        waitFor("the My tab filled", () -> "退出者".equals(((TextView) main.findViewById(R.id.nicknameTxt)).getText().toString()));
+        newUser("退出者");
+        MainActivity main = myTab();
+        waitFor("the My tab filled", () -> "退出者".equals(text(main, R.id.nicknameTxt)));
         SettingActivity settings = settingsOf(main);
 
         settings.findViewById(R.id.logoutRl).performClick();
@@ -91,8 +86,8 @@ public class SettingActivityTest extends AppTestCase {
         assertFalse(UserState.getLoginStatus());
         assertEquals("", UserState.getUserInfo());
         assertEquals("", UserState.getUserPassword());
-        assertEquals("未登录", ((TextView) main.findViewById(R.id.nicknameTxt)).getText().toString());
-        assertEquals("0", ((TextView) main.findViewById(R.id.huiwanpiaoTxt)).getText().toString());
+        assertEquals("未登录", text(main, R.id.nicknameTxt));
+        assertEquals("0", text(main, R.id.huiwanpiaoTxt));
         next(settings, LoginActivity.class);
     }
 }

@@ -33,25 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Watching a video: its details, follow, collect, comment, vote, share, report and the end-of-video panel. */
 public class VideoWebViewActivityTest extends AppTestCase {
-    private static int users;
-
-    private static String freshUser() {
-        String phone = String.format("1375%03d%04d", (System.currentTimeMillis() / 1000) % 1000, ++users);
-        call("Login/sendCaptcha", "phone", phone, "type", "1");
-        call("Login/regist", "phone", phone, "password", "secret1", "nickname", "看客" + phone.substring(7),
-                "captcha", server.lastCaptcha(phone));
-        return signIn(phone, "secret1");
-    }
 
     private static VideoWebViewActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoWebViewActivity.class).putExtra("ID", id);
         VideoWebViewActivity video = Robolectric.buildActivity(VideoWebViewActivity.class, intent).setup().get();
         waitFor("the video's details", () -> text(video, R.id.newsTitleTxt).length() > 0);
         return video;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void click(Activity activity, int id) {
@@ -89,7 +76,7 @@ public class VideoWebViewActivityTest extends AppTestCase {
 
     @Test
     public void watchFollowCollectCommentVoteShareAndReport() {
-        String me = freshUser();
+        String me = newUser("看客");
         callAs("2", "Comment/addComments", "objectId", "8", "objectType", "1", "content", "期待下一期 " + me);
         VideoWebViewActivity video = open("8");
         assertEquals("新英雄实战教学", text(video, R.id.newsTitleTxt));
