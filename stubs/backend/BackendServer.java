@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's back-end HTTP API (and the media host its content names). The app keeps
  * its URLs: a run or test points the JVM's proxy settings at this server on 127.0.0.1
- * (installProxySettings / useAsProxy), which takes the absolute-URI requests a proxy receives,
+ * (installProxySettings), which takes the absolute-URI requests a proxy receives,
  * answers CONNECT by speaking TLS itself (a self-signed certificate from standin.p12) and routes
  * every request by its /Controller/action to Api, whose state is kept in memory and seeded from
  * seed.tsv. Pages (.html) and images (.png/.jpg) of the media URLs are made up on the fly.
@@ -83,13 +83,6 @@ public final class BackendServer {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Starts the stand-in on a free port and points this JVM's HTTP(S) traffic at it. */
-    public static BackendServer useAsProxy() {
-        BackendServer server = start(0);
-        server.installProxySettings();
-        return server;
     }
 
     public int port() {
