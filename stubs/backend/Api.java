@@ -633,8 +633,9 @@ final class Api {
     }
 
     /**
-     * The feed of what the caller follows (the activity of followed users, the articles of
-     * followed columns) newer than createTime, oldest first (the app reverses it); count is its size.
+     * The feed of what the caller follows (the activity of followed users, the news and videos of
+     * followed columns; the feed's rows open no links) newer than createTime, oldest first (the
+     * app reverses it); count is its size.
      */
     private Map<String, Object> followHome(Req r) {
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
@@ -648,7 +649,7 @@ final class Api {
                 }
             } else {
                 for (Article a : articles.values()) {
-                    if (a.columnId == f.targetId) {
+                    if (a.columnId == f.targetId && !a.categoryId.equals("3")) {
                         rows.putIfAbsent("4/" + a.id + "/" + a.authorId, dynamic("4", a, a.createTime, user(a.authorId)));
                     }
                 }
@@ -868,7 +869,8 @@ final class Api {
 
     /**
      * What user u did, newest first, one row per (type, object): "1" voted for, "2" commented on,
-     * "3" followed a column, "4" published. id is the object's id (the article or the column).
+     * "3" followed a column, "4" published (news and videos only). id is the object's id (the
+     * article or the column).
      */
     private List<Map<String, Object>> dynamics(User u) {
         Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
@@ -893,7 +895,7 @@ final class Api {
             }
         }
         for (Article a : articles.values()) {
-            if (a.authorId == u.id) {
+            if (a.authorId == u.id && !a.categoryId.equals("3")) {
                 keepLatest(rows, dynamic("4", a, a.createTime, u));
             }
         }

@@ -47,20 +47,21 @@ public class AttentionFragmentTest extends AppTestCase {
         RecyclerView list = openAttentionTab(main).findViewById(R.id.mRecyclerView);
         waitFor("the feed", () -> list.getAdapter().getItemCount() > 1);
 
-        // 3 rows of the followed user and the 11 articles of the followed columns, newest first; 10 shown
-        assertEquals(14, ((BottomBarTab) ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(2)).getUnreadCount());
+        // 3 rows of the followed user and the 10 news and videos of the followed columns (not their link), newest
+        // first; 10 shown
+        assertEquals(13, ((BottomBarTab) ((ViewGroup) main.findViewById(R.id.ll_bottom_bar)).getChildAt(2)).getUnreadCount());
         assertEquals(10 + 1, list.getAdapter().getItemCount());
         assertTrue(rowTexts(list, 0).contains("关注了频道\n炉石传说"));
         assertTrue(rowTexts(list, 1).contains("评论这篇文章\n春季赛总决赛前瞻：两强相遇谁能夺冠"));
         assertTrue(rowTexts(list, 2).contains("投了会玩票\n总决赛第五局精彩集锦"));
-        assertTrue(rowTexts(list, 4).contains("发布这视频\n版本更新内容一览"));
-        assertTrue(rowTexts(list, 8).contains("发布这篇文章\n天梯环境周报：快攻卡组回潮"));
+        assertTrue(rowTexts(list, 3).contains("发布这视频\n版本更新内容一览"));
+        assertTrue(rowTexts(list, 7).contains("发布这篇文章\n天梯环境周报：快攻卡组回潮"));
 
         // load-more reads the rest from the MyAttention table
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         list.scrollBy(0, 10000);
-        waitFor("more rows", () -> list.getAdapter().getItemCount() == 14 + 1);
-        assertTrue(rowTexts(list, 13).contains("新版本上线：三位英雄迎来重做"));
+        waitFor("more rows", () -> list.getAdapter().getItemCount() == 13 + 1);
+        assertTrue(rowTexts(list, 12).contains("新版本上线：三位英雄迎来重做"));
 
         row(list, 0).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -86,7 +87,7 @@ public class AttentionFragmentTest extends AppTestCase {
 
         assertEquals(main.getString(R.string.network_anomaly), lastToast());
         assertEquals(10 + 1, list.getAdapter().getItemCount());
-        assertTrue(rowTexts(list, 4).contains("发布这视频\n版本更新内容一览"));
+        assertTrue(rowTexts(list, 3).contains("发布这视频\n版本更新内容一览"));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.solnovex.wei.mframe.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,18 +43,20 @@ public class MyDynamicActivityTest extends AppTestCase {
     }
 
     @Test
-    public void anAuthorsPublishedArticleOpensAsAnArticle() {
-        signIn("13800000003", "author03");
+    public void anAuthorsPublishedNewsAndVideosOpenAsSuchAndItsLinkIsNotListed() {
+        signIn("13800000001", "author01");
         MyDynamicActivity feed = openFromUserCentre();
         RecyclerView list = feed.findViewById(R.id.mRecyclerView);
         waitFor("the feed", () -> adapter(list).getAdapterItemCount() > 0);
         list.scrollBy(0, 100_000);
         waitFor("the whole feed", () -> texts(feed).contains("没有更多数据了"));
 
-        Intent article = click(feed, list, "4", "6");
+        Intent article = click(feed, list, "4", "5");
         assertEquals(NewsWebViewActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("6", article.getStringExtra("ID"));
-        assertEquals(VideoWebViewActivity.class.getName(), click(feed, list, "4", "9").getComponent().getClassName());
+        assertEquals("5", article.getStringExtra("ID"));
+        assertEquals(VideoWebViewActivity.class.getName(), click(feed, list, "4", "8").getComponent().getClassName());
+        assertEquals(4, adapter(list).getAdapterItemCount());
+        assertFalse(texts(feed).contains("全民电竞周报名开启"));
     }
 
     /** Clicks the row of that type and id; returns the screen it starts. */

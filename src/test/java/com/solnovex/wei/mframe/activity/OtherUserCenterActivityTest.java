@@ -35,6 +35,7 @@ public class OtherUserCenterActivityTest extends AppTestCase {
         RecyclerView dynamics = tabList(page, 0);
         waitFor("the activity tab", () -> dynamics.getAdapter().getItemCount() > 1);
         assertTrue(rows(dynamics).contains("版本更新内容一览"));
+        assertEquals("its two news and two videos, not its link", 4 + 1, dynamics.getAdapter().getItemCount());
         RecyclerView videos = tabList(page, 1);
         waitFor("the videos tab", () -> videos.getAdapter().getItemCount() > 1);
         String videoRows = rows(videos);
