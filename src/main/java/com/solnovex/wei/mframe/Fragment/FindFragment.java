@@ -215,13 +215,16 @@ public class FindFragment extends BaseFragment {
         historyRl.setVisibility(View.GONE);
         hintListView.setVisibility(View.GONE);
         resultLl.setVisibility(View.VISIBLE);
-        // Back on the first page, the 八卦 and 作者 pages are made again (with the new keyword)
-        // when they are next shown.
-        mViewPager.setCurrentItem(0);
-
         Intent intent = new Intent(ConstantValue.SEARCH_ACTION);
         intent.putExtra(ConstantValue.KEYWORD, keyword);
-        mContext.sendBroadcast(intent);
+        // Only once the pages hold the new keyword does the first page show (showing it refreshes
+        // it); the 八卦 and 作者 pages are then made again, with the new keyword, when next shown.
+        mContext.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                mViewPager.setCurrentItem(0);
+            }
+        }, null, Activity.RESULT_OK, null, null);
     }
 
     /**

@@ -58,6 +58,20 @@ public class FindFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void aSearchMadeOnAnotherTabReachesTheCombinedResults() {
+        MainActivity main = findTab();
+        search(main, "电竞");
+        waitFor("the combined results", () -> rows(main, SynthesizeFragment.class) == 4);
+        ViewPager pager = main.findViewById(R.id.findFragmentViewpage);
+        pager.setCurrentItem(1);
+        idleFor(100);
+        search(main, "量子披萨");
+        waitFor("the new counts", () -> texts(main).contains("作者(0)"));
+        assertEquals(0, pager.getCurrentItem());
+        assertFalse("综合 shows that nothing was found", list(main, SynthesizeFragment.class).isShown());
+    }
+
+    @Test
     public void theAuthorTabLoadsItsNextPage() {
         String token = "pg" + System.nanoTime() % 1_000_000;
         for (int i = 0; i < 11; i++) {
