@@ -127,6 +127,7 @@ public class WelcomeActivity extends BaseActivity {
 				MToast.makeLongText(R.string.appExit);
 				exitTime = System.currentTimeMillis();
 			} else {
+				mHandler.removeCallbacks(mRunnable);
 				WelcomeActivity.this.finish();
 				AppContext.getInstance().AppExit();
 			}

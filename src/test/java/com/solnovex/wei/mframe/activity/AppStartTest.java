@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -98,5 +99,7 @@ public class AppStartTest extends AppTestCase {
         idleFor(1000);
         splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(splash.isFinishing());
+        idleFor(3000);
+        assertNull("the countdown starts nothing after the exit", shadowOf(splash).getNextStartedActivity());
     }
 }
