@@ -1,6 +1,7 @@
 package com.solnovex.wei.mframe.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -66,6 +67,7 @@ public class CommentListActivityTest extends AppTestCase {
         rows.scrollToPosition(11);
         waitFor("the next page", () -> rows.getAdapter().getItemCount() == 12 + 2);
         assertEquals("第1楼 " + me, text(row(rows, 12), R.id.contentTxt));
+        assertFalse("a comment without replies shows no reply count", rowTexts(rows, 12).contains("条回复"));
 
         list.findViewById(R.id.commentInputTxt).performClick();
         publish("我来说两句 " + me);
