@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,8 +46,11 @@ import backend.BackendServer;
 /**
  * Runs the app under Robolectric against the back-end stand-in (one per JVM, reached through the JVM's proxy
  * settings), with the app's process-wide singletons cleared before each test as a new process would have them.
+ * Conscrypt is off: the JDK's TLS (which the app's https calls and the stand-ins use) can't start with Robolectric's
+ * Conscrypt provider installed (its EC parameters refuse the JDK's curves).
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestCase {
     private static final String[] SINGLETONS = {
             "com.solnovex.wei.mframe.db.AppSharedPreferences", "com.solnovex.wei.mframe.db.SqlateHelper",

@@ -12,13 +12,8 @@ import com.solnovex.wei.mframe.commen.UserState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.ConscryptMode;
 
-/**
- * Resetting the password from the login screen over the two https calls. The JDK's TLS (which the stand-ins use)
- * can't start with Robolectric's Conscrypt provider installed (its EC parameters refuse the JDK's curves).
- */
-@ConscryptMode(ConscryptMode.Mode.OFF)
+/** Resetting the password from the login screen over the two https calls. */
 public class FindPasswordActivityTest extends AppTestCase {
 
     private static void type(android.app.Activity screen, int id, String text) {
