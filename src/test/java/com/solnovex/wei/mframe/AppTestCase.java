@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +141,22 @@ public abstract class AppTestCase {
         list.scrollToPosition(position);
         idleFor(10);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Scrolls row index (of the list's data) into view and taps it (rows tagged with
+     * their index, as NewsListSimpleAdapter's are).
+     */
+    public static void clickRow(RecyclerView list, int index) {
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(index, 0);
+        idleFor(100);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Integer.valueOf(index).equals(list.getChildAt(i).getTag())) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("row " + index + " not shown");
     }
 
     /** The visible texts of the list's row at position, scrolled into view. */

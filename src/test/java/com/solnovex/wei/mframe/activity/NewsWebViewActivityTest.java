@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,18 +175,5 @@ public class NewsWebViewActivityTest extends AppTestCase {
             values.add(row.optString(key));
         }
         return values;
-    }
-
-    /** Scrolls row index (of the list's data) into view and taps it. */
-    private static void clickRow(RecyclerView list, int index) {
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(index, 0);
-        idleFor(100);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Integer.valueOf(index).equals(list.getChildAt(i).getTag())) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("row " + index + " not shown");
     }
 }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -113,18 +112,5 @@ public class RecommendActivityTest extends AppTestCase {
 
     private static ConnectivityManager connectivity() {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
-    /** Scrolls row index (of the list's data) into view and taps it. */
-    private static void clickRow(RecyclerView list, int index) {
-        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(index, 0);
-        idleFor(100);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Integer.valueOf(index).equals(list.getChildAt(i).getTag())) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("row " + index + " not shown");
     }
 }
