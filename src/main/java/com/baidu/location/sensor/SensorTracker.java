@@ -62,16 +62,23 @@ public class SensorTracker implements SensorEventListener {
 
 	private void sampleOnce() {
 		// 注册气压传感器做一次短时采样，2秒后停止
+		if (sensorManager == null) {
+			sensorManager = (SensorManager) LocationService
+					.getServiceContext().getSystemService(Context.SENSOR_SERVICE);
+		}
 		if (sensorManager != null) {
-			Sensor pressureSensor = sensorManager
+			final SensorManager manager = sensorManager;
+			final Sensor pressureSensor = manager
 					.getDefaultSensor(Sensor.TYPE_PRESSURE);
 			if (pressureSensor != null) {
-				sensorManager.registerListener(instance, pressureSensor,
+				manager.registerListener(instance, pressureSensor,
 						SensorManager.SENSOR_DELAY_NORMAL);
 			}
 			WorkerThread.getHandler().postDelayed(new Runnable() {
 				public void run() {
-					stop();
+					if (pressureSensor != null) {
+						manager.unregisterListener(instance, pressureSensor);
+					}
 				}
 			}, 2000);
 		}
