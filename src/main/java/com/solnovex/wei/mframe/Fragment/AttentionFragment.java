@@ -203,12 +203,12 @@ public class AttentionFragment extends BaseFragment {
         // A new receiver instance is registered every time this runs.
         registerMReceiver();
         if (UserState.getLoginStatus()) {
-            //从本地数据库查询数据
-            getCache();
             xRefreshView.setVisibility(View.VISIBLE);
             networkAnomalyImg.setVisibility(View.GONE);
             notLoginRl.setVisibility(View.GONE);
             nothingImg.setVisibility(View.GONE);
+            //从本地数据库查询数据
+            getCache();
             if (NetworkUtil.isNetwork(mContext)) {
                 xRefreshView.startRefresh();
             } else {
@@ -228,7 +228,8 @@ public class AttentionFragment extends BaseFragment {
      * 获取数据
      */
     private  void getCache(){
-        // Uses the current offset, which is 0 until a load-more has run.
+        // Starts again from offset 0, so later load-more calls continue after the first window.
+        page = 0;
         mDatas =TableService.queryMyAttention(page);
         // Offline with nothing cached: only the network-anomaly image is shown, and tapping it
         // retries.
@@ -465,8 +466,8 @@ public class AttentionFragment extends BaseFragment {
                             }
                         } else {
                             // An empty server result shows the empty-state image only when the
-                            // cache from getCache was also empty.
-                            if(mDatas.size() == 0){
+                            // cache from getCache was also empty or never loaded.
+                            if(mDatas == null || mDatas.size() == 0){
                                 notLoginRl.setVisibility(View.GONE);
                                 networkAnomalyImg.setVisibility(View.GONE);
                                 xRefreshView.setVisibility(View.GONE);
@@ -501,6 +502,15 @@ public class AttentionFragment extends BaseFragment {
     public void onSupportInvisible() {
         super.onSupportInvisible();
         MDebug.debug("AttentionFragment", "---onSupportInvisible---");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     private void registerMReceiver() {

@@ -88,6 +88,15 @@ public class AttentionFragmentTest extends AppTestCase {
         assertEquals(main.getString(R.string.network_anomaly), lastToast());
         assertEquals(10 + 1, list.getAdapter().getItemCount());
         assertTrue(rowTexts(list, 3).contains("发布这视频\n版本更新内容一览"));
+
+        // after a load-more, the retry image reloads the table from its first row
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollBy(0, 10000);
+        waitFor("more rows", () -> list.getAdapter().getItemCount() == 13 + 1);
+        main.findViewById(R.id.networkAnomalyImg).performClick();
+        idleFor(100);
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+        assertTrue(rowTexts(list, 0).contains("关注了频道\n炉石传说"));
     }
 
     /**
