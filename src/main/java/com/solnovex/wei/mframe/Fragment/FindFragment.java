@@ -158,6 +158,7 @@ public class FindFragment extends BaseFragment {
         // The result pages are made now, behind the history, so that the first two have their
         // search receivers registered before any search; 八卦 and 作者 read
         // VideoFragment.keywordStr when they are made, on the way to them.
+        mFragments.clear();
         mFragments.add(SynthesizeFragment.getInstance());
         mFragments.add(VideoFragment.getInstance());
         mFragments.add(FindAmusementFragment.getInstance());
