@@ -254,6 +254,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        mActivityManager.dispatchDestroy(true);
+        super.onDestroyView();
+    }
+
+    @Override
     public void setListener() {
         // These indices must match the page order built in initPagerViewer.
         recommendRl.setOnClickListener(new HeadOnClickListener(0));
