@@ -223,6 +223,9 @@ public class SynthesizeFragment extends BaseFragment {
      * 广播接收者
      */
     private void registerMReceiver( ) {
+        if (mReceiver != null) {
+            return;
+        }
         // The receiver is registered on the hosting activity, so the activity context is needed
         // before initView runs.
         mReceiver = new MReceiver( );
@@ -524,6 +527,9 @@ public class SynthesizeFragment extends BaseFragment {
                 break;
             case R.id.authorAttentionRl:     //-- 用户--关注
                 if (UserState.getLoginStatus( )) {
+                    if (authoId == null) {
+                        break;
+                    }
                     // The visible label is the only follow state consulted. It must equal "关注"
                     // exactly for a follow request to be sent; any other text sends an unfollow.
                     if (authorAttentionStateTxt.getText( ).toString( ).equals("关注")) {
@@ -542,6 +548,9 @@ public class SynthesizeFragment extends BaseFragment {
                 break;
             case R.id.channelAttentionRl:     //-- 频道--关注
                 if (UserState.getLoginStatus( )) {
+                    if (columnId == null) {
+                        break;
+                    }
                     if (columnAttentionStateTxt.getText( ).toString( ).equals("关注")) {
                         addAttentionChannel(columnId);
                     } else {
@@ -576,6 +585,15 @@ public class SynthesizeFragment extends BaseFragment {
         // start a second refresh.
         isNew = true;
         return view;
+    }
+
+    @Override
+    public void onDestroy( ) {
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDestroy( );
     }
 
     @Override
@@ -634,6 +652,9 @@ public class SynthesizeFragment extends BaseFragment {
                     }
                     // Every opened item gets its id as the "ID" extra. A missing "id" or
                     // "category_id" key throws a JSONException, and no screen is opened.
+                    if (intent == null) {
+                        return;
+                    }
                     intent.putExtra("ID", mSynthesizeBaseAdapter.getItem(position).get("id").toString( ));
                     startActivity(intent);
                 } catch (JSONException e) {
