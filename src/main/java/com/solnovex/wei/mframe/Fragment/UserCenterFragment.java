@@ -308,6 +308,10 @@ public class UserCenterFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
         super.onDestroyView();
     }
 
