@@ -166,7 +166,7 @@ public class UserDynamicAmusementFragment extends BaseFragment {
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("id", OtherUserCenterActivity.userId);
 			params.addQueryStringParameter("psize", "10");
-			params.addQueryStringParameter("lastId", getLastId());
+			params.addQueryStringParameter("lastId", "0");
 			// Code 1000 must match the pull-to-refresh case in handleMsgFragment.
 			getDataFragment(1000, "http://api.newsapp.example/User/getAuthorArticle", params, HttpRequest.HttpMethod.POST);
 		} else {
@@ -254,6 +254,7 @@ public class UserDynamicAmusementFragment extends BaseFragment {
 						xRefreshView.setLoadComplete(true);
 					} else {
 						xRefreshView.setLoadComplete(false);
+						xRefreshView.stopLoadMore(true);
 					}
 					ArrayList<JSONObject> datas = JsonUtils.getJSONArrayListByResult(json, "data","list");
 					if (datas.size() > 0) {
