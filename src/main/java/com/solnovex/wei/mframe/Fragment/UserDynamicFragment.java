@@ -62,7 +62,7 @@ public class UserDynamicFragment extends BaseFragment {
 	private List<NewsListEntity> mNewsListEntities = new ArrayList<>();
 	private NewsListEntity newsListEntity = new NewsListEntity();
 	private MReceiver mReceiver;//广播接收者,通知刷新动态列表
-    private String lastRype;
+    private String lastRype = "0";
     private static final int MSG_INSERT_DB = 0x2001; //插入数据库
     private static final int MSG_DELETE_DB = 0x2002;
 
@@ -76,7 +76,7 @@ public class UserDynamicFragment extends BaseFragment {
 			MToast.makeShortText(R.string.network_anomaly);
 			xRefreshView.setLoadComplete(false);
 			xRefreshView.stopLoadMore(false);
-			MToast.makeShortText("上拉加载---"+ R.string.network_anomaly);
+			MToast.makeShortText("上拉加载---"+ mContext.getString(R.string.network_anomaly));
 			return;
 		}
 		RequestParams params = new RequestParams();
@@ -337,6 +337,15 @@ public class UserDynamicFragment extends BaseFragment {
 		initView(view);
 		registerMReceiver();//注册广播
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mReceiver != null) {
+			mContext.unregisterReceiver(mReceiver);
+			mReceiver = null;
+		}
+		super.onDestroyView();
 	}
 
 
