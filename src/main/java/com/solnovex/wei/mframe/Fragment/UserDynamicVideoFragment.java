@@ -69,9 +69,9 @@ public class UserDynamicVideoFragment extends BaseFragment{
             // follows whatever user OtherUserCenterActivity last set.
             params.addQueryStringParameter("id", OtherUserCenterActivity.userId);
             params.addQueryStringParameter("psize", "10");
-            // Sends the cursor as it currently stands. Only the replies in handleMsgFragment
-            // change it.
-            params.addQueryStringParameter("lastId",getLastId());
+            // Always asks for the first page. Only the replies in handleMsgFragment
+            // change the cursor.
+            params.addQueryStringParameter("lastId","0");
             // 1000 is the code handleMsgFragment handles as a refresh reply.
             getDataFragment(1000, "http://api.example/User/getAuthorVideo", params, HttpRequest.HttpMethod.GET);
         }else{
