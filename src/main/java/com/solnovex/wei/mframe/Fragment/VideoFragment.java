@@ -26,7 +26,6 @@ import com.solnovex.wei.mframe.activity.VideoWebViewActivity;
 import com.solnovex.wei.mframe.adapter.VideoSimpleAdapter;
 import com.solnovex.wei.mframe.base.BaseFragment;
 import com.solnovex.wei.mframe.bean.NewsListEntity;
-import com.solnovex.wei.mframe.commen.UserState;
 import com.solnovex.wei.mframe.popup.MToast;
 import com.solnovex.wei.mframe.utils.JsonUtils;
 import com.solnovex.wei.mframe.utils.MDebug;
@@ -80,6 +79,9 @@ public class VideoFragment extends BaseFragment{
         }
     }
     private void registerMReceiver(){
+        if (mReceiver != null) {
+            return;
+        }
         mReceiver = new MReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("packageName.search_action");
@@ -272,19 +274,13 @@ public class VideoFragment extends BaseFragment{
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            // With no network, the tap does nothing. With a network, it reloads only when
-            // UserState.getRecommendPage() is "0". Any other value stops the header and shows the
-            // toast.
+            // With no network, the tap does nothing. With a network, it shows the list and
+            // reloads.
             case R.id.networkAnomalyImg:
                 if (NetworkUtil.isNetwork(mContext)) {
                     xRefreshView.setVisibility(View.VISIBLE);
                     networkAnomalyImg.setVisibility(View.GONE);
-                    if (UserState.getRecommendPage().equals("0")) {
-                        getActionOrNewsDataRefresh();
-                    } else {
-                        xRefreshView.stopRefresh();
-                        MToast.makeShortText("兄弟还是没网哦");
-                    }
+                    getActionOrNewsDataRefresh();
 
                 }
 
@@ -314,6 +310,15 @@ public class VideoFragment extends BaseFragment{
     }
 
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+    }
 
     private Handler mHandler = new Handler() {
         @Override
