@@ -248,6 +248,7 @@ public class AttentionColumnActivity extends BaseActivity {
 								.addMoreData(jsonArrayList);
 
 					}
+					xRefreshView.stopLoadMore(true);
 
 				} else {
 					MToast.makeLongText(JsonUtils.getError(json));
@@ -258,6 +259,7 @@ public class AttentionColumnActivity extends BaseActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				xRefreshView.stopLoadMore(false);
 			}
 
 			break;
