@@ -218,6 +218,8 @@ public class AttentionPersonActivity extends BaseActivity {
 				// A JSONException here ends the branch without adding the page.
 				if (JsonUtils.getStatus(json) == 1) {
 
+					xRefreshView.stopLoadMore(true);
+
 					String isFinal = JsonUtils.getJSONObject(json, "data")
 							.getString("isfinal").toString();
 					if (isFinal.equals("0")) {
