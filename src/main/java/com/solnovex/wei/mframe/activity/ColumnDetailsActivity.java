@@ -198,12 +198,7 @@ public class ColumnDetailsActivity extends BaseActivity {
                 if (NetworkUtil.isNetwork(mContext)) {
                     xRefreshView.setVisibility(View.VISIBLE);
                     networkAnomalyImg.setVisibility(View.GONE);
-                    if (UserState.getRecommendPage().equals("0")) {
-                        getActionOrNewsDataRefresh();
-                    } else {
-                        MToast.makeShortText("兄弟还是没网哦");
-                        getCache();
-                    }
+                    getActionOrNewsDataRefresh();
                 }
                 break;
             case R.id.attentionRl:
@@ -407,6 +402,9 @@ public class ColumnDetailsActivity extends BaseActivity {
                     if (mNewsListSimpleAdapter.getItem(position).get("categoryId").equals("3")) {
                         intent = new Intent(mContext, MWebViewActivity.class);
                         intent.putExtra("URL", mNewsListSimpleAdapter.getItem(position).get("url").toString());
+                    }
+                    if (intent == null) {
+                        return;
                     }
                     intent.putExtra("ID", mNewsListSimpleAdapter.getItem(position).get("id").toString());
                     startActivity(intent);

@@ -3,16 +3,22 @@ package com.solnovex.wei.mframe.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.solnovex.wei.mframe.AppTestCase;
 import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.adapter.NewsListSimpleAdapter;
+import com.solnovex.wei.mframe.commen.UserState;
 import com.solnovex.wei.mframe.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -76,6 +82,23 @@ public class ColumnDetailsActivityTest extends AppTestCase {
         column.findViewById(R.id.attentionRl).performClick();
         assertEquals("请登录", lastToast());
         assertEquals("关注", state.getText().toString());
+    }
+
+    @Test
+    public void offlineTheRetryImageReloadsOnceTheNetworkIsBack() {
+        UserState.setRecommendPage("2");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ColumnDetailsActivity column = open("3");
+        View retry = column.findViewById(R.id.networkAnomalyImg);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        retry.performClick();
+        NewsListSimpleAdapter adapter = (NewsListSimpleAdapter) ((RecyclerView) column.findViewById(R.id.mRecyclerView)).getAdapter();
+        waitFor("the column's articles", () -> adapter.getAdapterItemCount() > 0);
+        assertEquals(View.GONE, retry.getVisibility());
     }
 
     /** Opens the column as the strip does, with its id in extra ID. */
