@@ -520,6 +520,9 @@ public class CommentDetailActivity extends BaseActivity {
                 if (UserState.getLoginStatus()) {
 
                     try {
+                        if (mCommentDetailAdapterArrayList.isEmpty()) {
+                            break;
+                        }
                         ReportPop reportPop = new ReportPop(mContext,
                                 mCommentDetailAdapterArrayList.get(0).getString("id").toString(),
                                 mCommentDetailAdapterArrayList.get(0).getString("userId").toString(),
@@ -541,6 +544,9 @@ public class CommentDetailActivity extends BaseActivity {
                         // Sends a like when isLike of the list's first element is "0" and an
                         // unlike for any other value. A missing isLike throws, is only printed,
                         // and no request is sent.
+                        if (mCommentDetailAdapterArrayList.isEmpty()) {
+                            break;
+                        }
                         if (mCommentDetailAdapterArrayList.get(0).getString("isLike").toString().equals("0")) {
                             //点赞（0：未点赞 1：点赞）
                             praiseComment();
