@@ -89,6 +89,7 @@ public class FindPasswordActivity extends BaseActivity {
         verificationCodeEdit.addTextChangedListener(new EditChangedListener());
         passwordedit.addTextChangedListener(new EditChangedListener());
         nextBtn.setOnClickListener(this);
+        nextBtn.setClickable(false);
         backBtn.setOnClickListener(this);
         getCodeBtn.setOnClickListener(this);
     }
@@ -104,6 +105,10 @@ public class FindPasswordActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.backBtn:
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                    mCountDownTimer = null;
+                }
                 startActivity(new Intent(mContext, LoginActivity.class));
                 finish();
                 break;
@@ -142,6 +147,7 @@ public class FindPasswordActivity extends BaseActivity {
                     stepTwoImg.setImageResource(R.mipmap.icon_2);
 
                     if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
                         mCountDownTimer.onFinish();
                         mCountDownTimer = null;
                     }
