@@ -22,7 +22,6 @@ import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.adapter.AttentionPersonSimpleAdapter;
 import com.solnovex.wei.mframe.base.BaseActivity;
 import com.solnovex.wei.mframe.bean.NewsListEntity;
-import com.solnovex.wei.mframe.commen.UserState;
 import com.solnovex.wei.mframe.popup.MToast;
 import com.solnovex.wei.mframe.service.TableService;
 import com.solnovex.wei.mframe.utils.JsonUtils;
@@ -100,7 +99,7 @@ public class FocusOnYouActivity extends BaseActivity {
         } else {
             xRefreshView.setLoadComplete(false);
             xRefreshView.stopLoadMore(false);
-            MToast.makeShortText("上拉加载---2131296856");
+            MToast.makeShortText("上拉加载---" + getString(R.string.network_anomaly));
         }
     }
 
@@ -228,13 +227,7 @@ public class FocusOnYouActivity extends BaseActivity {
                 if (NetworkUtil.isNetwork(mContext)) {
                     xRefreshView.setVisibility(View.VISIBLE);
                     networkAnomalyImg.setVisibility(View.GONE);
-                    if (UserState.getRecommendPage().equals("0")) {
-                        getActionOrNewsDataRefresh();
-                    } else {
-                        xRefreshView.stopRefresh();
-                        MToast.makeShortText("兄弟还是没网哦");
-                        getCache();
-                    }
+                    getActionOrNewsDataRefresh();
                 }
                 break;
         }
