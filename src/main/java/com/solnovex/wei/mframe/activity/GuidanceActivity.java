@@ -26,7 +26,7 @@ public class GuidanceActivity extends BaseActivity {
     @Override
     public void initData() {
         if (!MSharedPreferences.getOpenAppFlag()) {
-            startActivity(new Intent(mContext, WelcomeActivity.class));
+            startActivity(new Intent(GuidanceActivity.this, WelcomeActivity.class));
             finish();
 
         }
