@@ -288,10 +288,11 @@ public class ModifiedDataActivity extends BaseActivity implements DatePickerDial
             MDebug.debug(mContext,"saveData_保存用户信息---:"+ person.toString());
             nicknameStr=nicknameTxt.getText().toString();
 
+            imgStrUrl=person.getImg();
             if(!userHeadPath.equals("") && userHeadPath != null){
                 if(keyJSONObject!=null){
                     try {
-                        if(imgName!=null&&!imgName.equals("")){
+                        if(imgName!=null&&!imgName.equals("")&&isUploadSucceed){
                             imgStrUrl=keyJSONObject.get("domain").toString().replace("\\/","/")+ "/"+imgName;
                         }else{
                             imgStrUrl=person.getImg();
@@ -470,6 +471,7 @@ public class ModifiedDataActivity extends BaseActivity implements DatePickerDial
         conf.setMaxErrorRetry(2); // 失败后最大重试2次
 
         try {
+            isUploadSucceed=false;
             imgName=keyJSONObject.get("dir").toString()+getImageObjectKey(System.currentTimeMillis());
             oss = new OSSClient(getApplicationContext(), keyJSONObject.get("endpoint").toString(), credentialProvider, conf);
 
