@@ -233,7 +233,6 @@ public class MyCollectActivity extends BaseActivity {
                         if (mNewsList.size() == 0) {
                             xRefreshView.setLoadComplete(true);
                         } else {
-                            xRefreshView.setLoadComplete(false);
                             setLastId(mNewsList.get(mNewsList.size() - 1).get("id").toString()); // 上拉加载，每页最后一条id
                         }
                         MDebug.debug("最新-上拉加载--每页最后id--" + getLastId());
