@@ -249,6 +249,7 @@ public class MyDynamicActivity extends BaseActivity {
                             xRefreshView.setLoadComplete(true);
                         } else {
                             xRefreshView.setLoadComplete(false);
+                            xRefreshView.stopLoadMore(true);
                         }
 
                         ArrayList<JSONObject> mNewsList = JsonUtils.getJSONArrayListByResult(
@@ -439,6 +440,9 @@ public class MyDynamicActivity extends BaseActivity {
                                 .equals("1") ? NewsWebViewActivity.class : VideoWebViewActivity.class);
                     }
 
+                    if (mIntent == null) {
+                        return;
+                    }
                     mIntent.putExtra("ID", mMyDynamicAdapter.getItem(position).get("id").toString());
                     startActivity(mIntent);
                 } catch (JSONException e) {

@@ -2,6 +2,7 @@ package com.solnovex.wei.mframe.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,16 @@ public class MyDynamicActivityTest extends AppTestCase {
         assertEquals(VideoWebViewActivity.class.getName(), click(feed, list, "4", "8").getComponent().getClassName());
         assertEquals(4, adapter(list).getAdapterItemCount());
         assertFalse(texts(feed).contains("全民电竞周报名开启"));
+    }
+
+    @Test
+    public void aVoteOnALinkOpensNothing() {
+        String me = newUser("动态者");
+        callAs(me, "PlayTicket/postVoteArticle", "id", "11", "objectType", "3");
+        MyDynamicActivity feed = openFromUserCentre();
+        RecyclerView list = feed.findViewById(R.id.mRecyclerView);
+        waitFor("the feed", () -> adapter(list).getAdapterItemCount() == 1);
+        assertNull(click(feed, list, "1", "11"));
     }
 
     /** Clicks the row of that type and id; returns the screen it starts. */
