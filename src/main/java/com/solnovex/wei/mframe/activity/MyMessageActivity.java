@@ -263,6 +263,7 @@ public class MyMessageActivity extends BaseActivity {
         systematicNotificationFragment = SystematicNotificationFragment.newInstance();
         fragmentList.add(replyFragment);
         fragmentList.add(conversationListFragment);
+        fragmentList.add(systematicNotificationFragment);
 
     }
 
