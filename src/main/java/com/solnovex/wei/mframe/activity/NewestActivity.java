@@ -438,6 +438,9 @@ public class NewestActivity extends BaseActivity {
                         intent.putExtra("URL", mNewsListSimpleAdapter.getItem(position).get("url").toString());
 
                     }
+                    if (intent == null) {
+                        return;
+                    }
                     // Every detail screen receives the item id as the "ID" extra.
                     intent.putExtra("ID", mNewsListSimpleAdapter.getItem(position).get("id").toString());
                     startActivity(intent);
