@@ -83,7 +83,9 @@ public class OtherUserCenterActivity extends BaseActivity implements OnTabSelect
     private ArrayList<Fragment> mFragments = new ArrayList<>();//Fragment
 
     public static String userId;//对方的ID
+    private String mUserId;//本页面对应的用户ID
     public static JSONObject mDatas;
+    private JSONObject mUserDatas;//本页面对应的用户信息
 
     UserInfoBean person;//个人信息
 
@@ -131,6 +133,13 @@ public class OtherUserCenterActivity extends BaseActivity implements OnTabSelect
         initView();
         setListener();
         initData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        userId = mUserId;
+        mDatas = mUserDatas;
     }
 
     @Override
@@ -195,6 +204,7 @@ public class OtherUserCenterActivity extends BaseActivity implements OnTabSelect
     public void initData() {
         //接收的用户ID
         userId = getIntent().getStringExtra("ID").toString();
+        mUserId = userId;
         getUserInfo();
 
     }
@@ -310,6 +320,7 @@ public class OtherUserCenterActivity extends BaseActivity implements OnTabSelect
 
                     try {
                         mDatas = JsonUtils.getJSONObject(jsonDate, "data");
+                        mUserDatas = mDatas;
                         Intent intentAuth = new Intent("packageName.other_userinfo_successfully");
                         mContext.sendBroadcast(intentAuth);
 
@@ -495,7 +506,11 @@ public class OtherUserCenterActivity extends BaseActivity implements OnTabSelect
 
 
                 if (userId.equals(EMClient.getInstance().getCurrentUser())) {
-                    Toast.makeText(mContext, R.string.Cant_chat_with_yourself, Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(mContext, R.string.Cant_chat_with_yourself, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } else {
                     Intent intent = new Intent(mContext, ChatActivity.class);
                     intent.putExtra("chatType", 1);

@@ -19,6 +19,7 @@ import com.solnovex.wei.mframe.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Another user's page: the user's info, follow / unfollow, the three tabs, a private message. */
 public class OtherUserCenterActivityTest extends AppTestCase {
@@ -53,6 +54,23 @@ public class OtherUserCenterActivityTest extends AppTestCase {
         page.findViewById(R.id.attentionRl).performClick();
         waitFor("unfollowed", () -> follow.getText().toString().equals("关注"));
         assertTrue(callAs(me, "User/getUserInfo", "id", "1").contains("\"isFollow\":\"0\""));
+    }
+
+    @Test
+    public void backFromAnotherUsersPageTheFollowIsForThisPagesUser() {
+        String me = newUser("访客");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherUserCenterActivity.class).putExtra("ID", "1");
+        ActivityController<OtherUserCenterActivity> first = Robolectric.buildActivity(OtherUserCenterActivity.class, intent).setup();
+        OtherUserCenterActivity page = first.get();
+        waitFor("the user", () -> texts(page).contains("游戏小编"));
+        first.pause().stop();
+        OtherUserCenterActivity second = open("2");
+        waitFor("the other user", () -> text(second, R.id.nicknameTxt).equals("电竞老王"));
+        first.restart().resume();
+        page.findViewById(R.id.attentionRl).performClick();
+        waitFor("followed", () -> text(page, R.id.attentionTxt).equals("已关注"));
+        assertTrue(callAs(me, "User/getUserInfo", "id", "1").contains("\"isFollow\":\"1\""));
+        assertTrue(callAs(me, "User/getUserInfo", "id", "2").contains("\"isFollow\":\"0\""));
     }
 
     @Test
