@@ -88,6 +88,7 @@ public class RegisterActivity extends BaseActivity{
         verificationCodeEdit.addTextChangedListener(new EditChangedListener());
         passwordedit.addTextChangedListener(new EditChangedListener());
         nextBtn.setOnClickListener(this);
+        nextBtn.setClickable(false);
         getCodeBtn.setOnClickListener(this);
         backBtn.setOnClickListener(this);
         showPassWordRl.setOnClickListener(this);
@@ -202,6 +203,10 @@ public class RegisterActivity extends BaseActivity{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.backBtn:
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                    mCountDownTimer = null;
+                }
                 startActivity(new Intent(mContext, LoginActivity.class));
                 finish();
                 break;
@@ -286,6 +291,7 @@ public class RegisterActivity extends BaseActivity{
                 if (JsonUtils.getStatus(json) == 1) {
                     MToast.makeLongText("验证 验证码成功");
                     if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
                         mCountDownTimer.onFinish();
                         mCountDownTimer = null;
                     }
