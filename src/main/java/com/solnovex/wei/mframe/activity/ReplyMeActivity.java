@@ -20,7 +20,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.adapter.CommentListSimpleAdapter;
 import com.solnovex.wei.mframe.base.BaseActivity;
-import com.solnovex.wei.mframe.commen.UserState;
 import com.solnovex.wei.mframe.popup.CommentFun;
 import com.solnovex.wei.mframe.popup.LoadingDialog;
 import com.solnovex.wei.mframe.popup.MToast;
@@ -193,6 +192,7 @@ public class ReplyMeActivity extends BaseActivity {
                             xRefreshView.setLoadComplete(true);
                         } else {
                             xRefreshView.setLoadComplete(false);
+                            xRefreshView.stopLoadMore(true);
                         }
                         if (list.size() > 0) {
                             setLastId(list.get(list.size() - 1).get("id").toString());
@@ -319,16 +319,12 @@ public class ReplyMeActivity extends BaseActivity {
                 addCollect();
                 break;
             case R.id.networkAnomalyImg:
-                // Without a network the tap does nothing. With one, the list is shown again, but
-                // the reload happens only when getRecommendPage() is "0".
+                // Without a network the tap does nothing. With one, the list is shown again and
+                // reloaded.
                 if (NetworkUtil.isNetwork(mContext)) {
                     xRefreshView.setVisibility(View.VISIBLE);
                     networkAnomalyImg.setVisibility(View.GONE);
-                    if (UserState.getRecommendPage().equals("0")) {
-                        getActionOrNewsDataRefresh();
-                    } else {
-                        MToast.makeShortText("兄弟还是没网哦");
-                    }
+                    getActionOrNewsDataRefresh();
                 }
                 break;
         }
