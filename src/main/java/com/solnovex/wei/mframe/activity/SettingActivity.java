@@ -179,6 +179,15 @@ public class SettingActivity extends BaseActivity {
         mContext.registerReceiver(mReceiver,filter);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     public class MReceiver extends BroadcastReceiver {
 
         @Override
