@@ -289,6 +289,9 @@ public class VideoWebViewActivity extends BaseAppCompatActivity {
         detailPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orientationUtils == null) {
+                    return;
+                }
                 orientationUtils.resolveByClick();
                 detailPlayer.startWindowFullscreen(VideoWebViewActivity.this, true, true);
 
@@ -396,6 +399,9 @@ public class VideoWebViewActivity extends BaseAppCompatActivity {
     protected void onDestroy() {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
         }
         super.onDestroy();
         //释放所有视频
@@ -580,6 +586,9 @@ public class VideoWebViewActivity extends BaseAppCompatActivity {
 
                         resolveNormalVideoUI();
                         //设置旋转
+                        if (orientationUtils != null) {
+                            orientationUtils.releaseListener();
+                        }
                         orientationUtils = new OrientationUtils(this, detailPlayer);
                         orientationUtils.setEnable(false);
 
