@@ -102,16 +102,15 @@ public class AmusementNewsBaseAdapter extends BaseAdapter {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // getString throws on a missing key. Fields set before it keep their new values, and later
-        // ones keep what the reused row showed.
+        // optString gives an empty string for a missing key, so every field is set for this row.
         try {
             // Joins id, category and title, e.g. id 12, category_id 3, title "News" gives
             // "12--3::News".
-            mViewHolder.mNewTitleText.setText(dataList.get(position).getString("id").toString()+"--"+dataList.get(position).getString("category_id").toString()+"::"+dataList.get(position).getString("title").toString());
-            mViewHolder.newAuthorTxt.setText(dataList.get(position).getString("author").toString());
-            mViewHolder.newCommentNumText.setText(dataList.get(position).getString("ticket_count").toString());
+            mViewHolder.mNewTitleText.setText(dataList.get(position).optString("id").toString()+"--"+dataList.get(position).optString("category_id").toString()+"::"+dataList.get(position).optString("title").toString());
+            mViewHolder.newAuthorTxt.setText(dataList.get(position).optString("author").toString());
+            mViewHolder.newCommentNumText.setText(dataList.get(position).optString("ticket_count").toString());
 
-            String imgUrl = dataList.get(position).getString("thumb");
+            String imgUrl = dataList.get(position).optString("thumb");
             // into() on a reused ImageView replaces that view's earlier load. The placeholder
             // covers both loading and a failed URL.
             Glide.with(mContext)
