@@ -93,13 +93,13 @@ public class AttentionColumnAdapter extends BaseAdapter {
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
-        // A missing "name", "des" or "logoPath" key throws JSONException here. Fields after it
-        // keep what the reused row had.
+        // A missing "name", "des" or "logoPath" key reads as an empty string, so every field of
+        // the reused row is overwritten.
         try {
-            mViewHolder.authorUserNameTxt.setText(dataList.get(position).getString("name").toString());
-            mViewHolder.authorUserDescribeTxt.setText(dataList.get(position).getString("des").toString());
+            mViewHolder.authorUserNameTxt.setText(dataList.get(position).optString("name").toString());
+            mViewHolder.authorUserDescribeTxt.setText(dataList.get(position).optString("des").toString());
             //加载头像
-            String imgUrl = dataList.get(position).getString("logoPath");
+            String imgUrl = dataList.get(position).optString("logoPath");
             // The placeholder shows while loading and also when the URL fails.
             Glide.with(mContext)
                     .load(imgUrl)
