@@ -93,14 +93,14 @@ public class AttentionColumnSimpleAdapter extends BaseRecyclerAdapter<AttentionC
 
     @Override
     public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean isItem) {
-        // A JSONException from a missing key skips the remaining fields. The position tag below is
-        // still set.
+        // A missing key binds an empty string for that field, so no previous row's value remains.
+        // The position tag below is still set.
         try {
             //设置标题
-            holder.authorUserNameTxt.setText(dataList.get(position).getString("name").toString());
-            holder.authorUserDescribeTxt.setText(dataList.get(position).getString("des").toString());
+            holder.authorUserNameTxt.setText(dataList.get(position).optString("name").toString());
+            holder.authorUserDescribeTxt.setText(dataList.get(position).optString("des").toString());
             //加载头像
-            String imgUrl = dataList.get(position).getString("logoPath");
+            String imgUrl = dataList.get(position).optString("logoPath");
             Glide.with(mContext)
                     .load(imgUrl)
                     .placeholder(R.mipmap.icon_touxiang_moren)//占位符
