@@ -91,12 +91,12 @@ public class AttentionPersonAdapter extends BaseAdapter {
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
-        // getString throws if "nickname" or "img" is absent. A failed "img" leaves the reused
-        // row's old picture request in place.
+        // An absent "nickname" or "img" reads as an empty string, so the reused row is still
+        // rebound and shows the default avatar.
         try {
-            mViewHolder.aboutTheAuthorTxt.setText(dataList.get(position).getString("nickname").toString());
+            mViewHolder.aboutTheAuthorTxt.setText(dataList.get(position).optString("nickname").toString());
             //加载头像
-            String imgUrl = dataList.get(position).getString("img");
+            String imgUrl = dataList.get(position).optString("img");
             // Loading into the reused ImageView replaces its earlier request. The default avatar
             // shows during loading and on error.
             Glide.with(mContext)
