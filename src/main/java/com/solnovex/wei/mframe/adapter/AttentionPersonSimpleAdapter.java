@@ -93,12 +93,12 @@ public class AttentionPersonSimpleAdapter extends BaseRecyclerAdapter<AttentionP
 
     @Override
     public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean isItem) {
-        // A missing "nickname" or "img" throws JSONException here. The tag below is still set, so
-        // clicks keep working.
+        // A missing "nickname" or "img" gives an empty name and the default picture. The tag below
+        // is still set, so clicks keep working.
         try {
-            holder.aboutTheAuthorTxt.setText(dataList.get(position).getString("nickname").toString());
+            holder.aboutTheAuthorTxt.setText(dataList.get(position).optString("nickname").toString());
             //加载头像
-            String imgUrl = dataList.get(position).getString("img");
+            String imgUrl = dataList.get(position).optString("img");
             Glide.with(mContext)
                     .load(imgUrl)
                     .placeholder(R.mipmap.icon_touxiang_moren)//占位符
