@@ -25,6 +25,7 @@ import com.solnovex.wei.mframe.bean.UserInfoBean;
 import com.solnovex.wei.mframe.commen.UserState;
 import com.solnovex.wei.mframe.https.BaseAsyncRunner;
 import com.solnovex.wei.mframe.listener.RequestListener;
+import com.solnovex.wei.mframe.commen.ConstantValue;
 import com.solnovex.wei.mframe.popup.LoadingDialog;
 import com.solnovex.wei.mframe.popup.MToast;
 import com.solnovex.wei.mframe.popup.ReportPop;
@@ -349,7 +350,7 @@ public class CommentDetailSimpleAdapter extends BaseRecyclerAdapter<CommentDetai
     @Override
     public void onException(String str) {
         Message msg = mHandler.obtainMessage();
-        // 10000 matches no case in mHandler, so no branch there reacts to it.
+        // 10000 routes to the failure case in mHandler, which closes the loading dialog.
         msg.what = 10000;
         Bundle bundle = new Bundle();
         bundle.putString("json", str);
@@ -438,6 +439,10 @@ public class CommentDetailSimpleAdapter extends BaseRecyclerAdapter<CommentDetai
                     } else {
                         MToast.makeLongText(JsonUtils.getError(request));
                     }
+                    break;
+                case ConstantValue.SERVER_ABNORMAL:
+                case 10000://请求失败
+                    LoadingDialog.closeLoading();
                     break;
                 default:
                     break;

@@ -1,6 +1,7 @@
 package com.solnovex.wei.mframe.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,22 @@ public class CommentDetailActivityTest extends AppTestCase {
         thread.findViewById(R.id.likeRl).performClick();
         waitFor("the comment liked", () -> text(thread, R.id.likeNumTxt).equals("1"));
         assertEquals("1", comment(head).optString("likeCount"));
+    }
+
+    @Test
+    public void aFailedLikeClosesTheLoadingDialog() throws Exception {
+        newUser("看客");
+        String head = id(callAs("3", "Comment/addComments", "objectId", "10", "objectType", "1", "content", "断网楼"));
+        callAs("2", "Comment/replyComments", "objectId", "10", "objectType", "1", "beCommentContent", "断网回复",
+                "beId", head, "pid", head);
+        CommentDetailActivity thread = openNewestThread();
+        RecyclerView replies = thread.findViewById(R.id.mRecyclerView);
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        replies.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.likeRl).performClick();
+        waitFor("the failure", () -> "服务异常，请稍后再试".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
