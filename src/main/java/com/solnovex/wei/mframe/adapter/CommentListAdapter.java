@@ -178,8 +178,15 @@ public class CommentListAdapter extends MBaseAdapter {
             mViewHolder.commentNumTxt.setVisibility(View.VISIBLE);
         }
 
-        // All fields are bound in one try block. If any lookup or parse fails, the remaining views
-        // keep whatever a recycled row last showed.
+        // All fields are bound in one try block. The views are cleared first, so if any lookup or
+        // parse fails, the remaining views stay blank rather than showing a recycled row's data.
+        mViewHolder.userDuildTimeTxt.setText("");
+        mViewHolder.userCommentNameTxt.setText("");
+        mViewHolder.likeNumTxt.setText("");
+        mViewHolder.contentTxt.setText("");
+        mViewHolder.commentNumTxt.setText("");
+        Glide.clear(mViewHolder.userHeadCommentImg);
+        mViewHolder.userHeadCommentImg.setImageResource(R.mipmap.pic_zhanwei_faxianbagua);
         try {
 
             // Each bind builds a fresh sub-adapter and overwrites the shared field, so only the
@@ -330,7 +337,7 @@ public class CommentListAdapter extends MBaseAdapter {
         // before this is called.
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项分隔线高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
