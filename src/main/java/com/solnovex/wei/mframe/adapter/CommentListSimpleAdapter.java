@@ -26,6 +26,7 @@ import com.solnovex.wei.mframe.bean.UserInfoBean;
 import com.solnovex.wei.mframe.commen.UserState;
 import com.solnovex.wei.mframe.https.BaseAsyncRunner;
 import com.solnovex.wei.mframe.listener.RequestListener;
+import com.solnovex.wei.mframe.commen.ConstantValue;
 import com.solnovex.wei.mframe.popup.LoadingDialog;
 import com.solnovex.wei.mframe.popup.MToast;
 import com.solnovex.wei.mframe.popup.ReportPop;
@@ -342,8 +343,8 @@ public class CommentListSimpleAdapter extends BaseRecyclerAdapter<CommentListSim
     }
 
     /**
-     * what 1000 is a like reply and 1001 an unlike reply. The 10000 posted by onException matches
-     * no case, so nothing happens for it here.
+     * what 1000 is a like reply and 1001 an unlike reply. The 10000 posted by onException closes
+     * the loading dialog and shows the network error message.
      */
     public Handler mHandler = new Handler() {
         @Override
@@ -394,6 +395,13 @@ public class CommentListSimpleAdapter extends BaseRecyclerAdapter<CommentListSim
                     } else {
                         MToast.makeLongText(JsonUtils.getError(json));
                     }
+                    break;
+                case ConstantValue.SERVER_ABNORMAL://请求失败
+                    LoadingDialog.closeLoading();
+                    break;
+                case 10000://请求异常
+                    LoadingDialog.closeLoading();
+                    MToast.makeShortText(R.string.network_anomaly);
                     break;
             }
         }
