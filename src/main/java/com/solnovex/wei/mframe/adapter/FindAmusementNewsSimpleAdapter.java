@@ -49,13 +49,18 @@ public class FindAmusementNewsSimpleAdapter extends
 	@Override
 	public void onBindViewHolder(FindAmusementNewsSimpleAdapter.SimpleAdapterViewHolder holder, int position, boolean isItem) {
 		// A missing key throws JSONException at that field, and the fields after it are not set
-		// for this row. A recycled holder can then keep text from an earlier row.
+		// for this row. The text fields are cleared and the image is loaded first, so a recycled
+		// holder does not keep an earlier row's text or image.
+		holder.mNewTitleText.setText("");
+		holder.newAuthorTxt.setText("");
+		holder.newCommentNumText.setText("");
+		holder.lookOverNumTxt.setText("");
+		String thumb = dataList.get(position).optString("thumb");
+		Glide.with(mContext).load(thumb).placeholder(R.mipmap.pic_zhanwei_faxianbagua).error(R.mipmap.pic_zhanwei_faxianbagua).centerCrop().dontAnimate().into(holder.mNewImg);
 		try {
 			holder.mNewTitleText.setText(dataList.get(position).getString("title").toString());
 			holder.newAuthorTxt.setText(dataList.get(position).getString("author").toString());
 			holder.newCommentNumText.setText(dataList.get(position).getString("ticket_count").toString());
-			String thumb = dataList.get(position).getString("thumb");
-			Glide.with(mContext).load(thumb).placeholder(R.mipmap.pic_zhanwei_faxianbagua).error(R.mipmap.pic_zhanwei_faxianbagua).centerCrop().dontAnimate().into(holder.mNewImg);
 			holder.lookOverNumTxt.setText(dataList.get(position).getString("viewCount").toString());//观看人数
 		} catch (JSONException e) {
 			e.printStackTrace();
