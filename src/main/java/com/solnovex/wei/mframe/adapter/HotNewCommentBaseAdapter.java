@@ -179,7 +179,7 @@ public class HotNewCommentBaseAdapter extends MBaseAdapter {
 					try {
 						ReportPop pop = new ReportPop(mActivity, dataList.get(position).getString("id").toString(),dataList.get(position).getString("userId").toString(),
 								dataList.get(position).getString("userName").toString(), dataList.get(position).getString("content").toString());
-						pop.initPoputWindow(mViewHolder.reportRL);
+						pop.initPoputWindow((RelativeLayout) v);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
