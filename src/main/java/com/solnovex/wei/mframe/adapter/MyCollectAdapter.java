@@ -125,19 +125,19 @@ public class MyCollectAdapter extends BaseAdapter {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
         // Runs on every bind, so a recycled row of the other type gets its visibility flipped
-        // back. A missing key throws JSONException, and the catch below leaves the fields already
-        // set as they are.
+        // back. A missing objectType throws JSONException, and the catch below leaves the row as
+        // it is; other missing fields show as empty text and the error image.
         try {
             if (dataList.get(i).getString("objectType").toString().equals("1")) {
                 mViewHolder.videoRootRl.setVisibility(View.GONE);
                 mViewHolder.newsRootRl.setVisibility(View.VISIBLE);
                 // The title is shown as "id--objectId::title", e.g. id 7, objectId 42 and title
                 // "A" give "7--42::A".
-                mViewHolder.mNewTitleText.setText(dataList.get(i).getString("id").toString()+"--"+dataList.get(i).getString("objectId").toString()+"::"+dataList.get(i).getString("title").toString());
-                mViewHolder.newAuthorTxt.setText(dataList.get(i).getString("author").toString());
-                mViewHolder.newCommentNumText.setText(dataList.get(i).getString("PlayTicketCount").toString());
+                mViewHolder.mNewTitleText.setText(dataList.get(i).optString("id").toString()+"--"+dataList.get(i).optString("objectId").toString()+"::"+dataList.get(i).optString("title").toString());
+                mViewHolder.newAuthorTxt.setText(dataList.get(i).optString("author").toString());
+                mViewHolder.newCommentNumText.setText(dataList.get(i).optString("PlayTicketCount").toString());
                 // News rows load "img"; video rows below load "thumb".
-                String picUrl = dataList.get(i).getString("img");
+                String picUrl = dataList.get(i).optString("img");
 
                 // The same drawable serves as placeholder and error image; dontAnimate shows the
                 // result without a transition.
@@ -152,10 +152,10 @@ public class MyCollectAdapter extends BaseAdapter {
             }else if (dataList.get(i).getString("objectType").toString().equals("2")){
                 mViewHolder.videoRootRl.setVisibility(View.VISIBLE);
                 mViewHolder.newsRootRl.setVisibility(View.GONE);
-                mViewHolder.videoTitleText.setText(dataList.get(i).getString("id").toString()+"--"+dataList.get(i).getString("objectId").toString()+"::"+dataList.get(i).getString("title").toString());
-                mViewHolder.videoAuthorTxt.setText(dataList.get(i).getString("author").toString());
-                mViewHolder.videoCommentNumText.setText(dataList.get(i).getString("PlayTicketCount").toString());
-                String picUrl = dataList.get(i).getString("thumb");
+                mViewHolder.videoTitleText.setText(dataList.get(i).optString("id").toString()+"--"+dataList.get(i).optString("objectId").toString()+"::"+dataList.get(i).optString("title").toString());
+                mViewHolder.videoAuthorTxt.setText(dataList.get(i).optString("author").toString());
+                mViewHolder.videoCommentNumText.setText(dataList.get(i).optString("PlayTicketCount").toString());
+                String picUrl = dataList.get(i).optString("thumb");
 
                 Glide.with(mContext)
                         .load(picUrl)
