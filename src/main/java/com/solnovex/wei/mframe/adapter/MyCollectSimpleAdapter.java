@@ -91,11 +91,11 @@ public class MyCollectSimpleAdapter extends BaseRecyclerAdapter<MyCollectSimpleA
                 holder.newsRootRl.setVisibility(View.VISIBLE);
                 // Only the plain title is shown here, plus the "viewCount" value in
                 // lookOverNumTxt.
-                holder.mNewTitleText.setText(dataList.get(position).getString("title").toString());
-                holder.newAuthorTxt.setText(dataList.get(position).getString("author").toString());
-                holder.lookOverNumTxt.setText(dataList.get(position).getString("viewCount").toString());
-                holder.newCommentNumText.setText(dataList.get(position).getString("PlayTicketCount").toString());
-                String picUrl = dataList.get(position).getString("img");
+                holder.mNewTitleText.setText(dataList.get(position).optString("title").toString());
+                holder.newAuthorTxt.setText(dataList.get(position).optString("author").toString());
+                holder.lookOverNumTxt.setText(dataList.get(position).optString("viewCount").toString());
+                holder.newCommentNumText.setText(dataList.get(position).optString("PlayTicketCount").toString());
+                String picUrl = dataList.get(position).optString("img");
 
                 Glide.with(mContext)
                         .load(picUrl)
@@ -108,12 +108,12 @@ public class MyCollectSimpleAdapter extends BaseRecyclerAdapter<MyCollectSimpleA
             }else if (dataList.get(position).getString("objectType").toString().equals("2")){
                 holder.videoRootRl.setVisibility(View.VISIBLE);
                 holder.newsRootRl.setVisibility(View.GONE);
-                holder.videoTitleText.setText(dataList.get(position).getString("title").toString());
-                holder.videoAuthorTxt.setText(dataList.get(position).getString("author").toString());
-                holder.videoLookOverNumTxt.setText(dataList.get(position).getString("viewCount").toString());
-                holder.videoCommentNumText.setText(dataList.get(position).getString("PlayTicketCount").toString());
+                holder.videoTitleText.setText(dataList.get(position).optString("title").toString());
+                holder.videoAuthorTxt.setText(dataList.get(position).optString("author").toString());
+                holder.videoLookOverNumTxt.setText(dataList.get(position).optString("viewCount").toString());
+                holder.videoCommentNumText.setText(dataList.get(position).optString("PlayTicketCount").toString());
                 // Video rows in this adapter load "img", not "thumb".
-                String picUrl = dataList.get(position).getString("img");
+                String picUrl = dataList.get(position).optString("img");
 
                 Glide.with(mContext)
                         .load(picUrl)
