@@ -110,11 +110,11 @@ public class MyDynamicAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-       int type = position;
+       int type = 0;
         try {
             if (dataList.get(position).getString("type").toString().equals("2"))
             {
-                type=2;
+                type=0;
             }
         } catch (JSONException e) {
             e.printStackTrace();
