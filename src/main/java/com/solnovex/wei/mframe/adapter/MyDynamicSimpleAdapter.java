@@ -120,9 +120,9 @@ public class MyDynamicSimpleAdapter extends BaseRecyclerAdapter<MyDynamicSimpleA
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Each try block is separate, so a JSONException in one does not skip the others. Only
-        // JSONException is caught; a non-numeric "createTime" throws NumberFormatException out of
-        // this method.
+        // Each try block is separate, so a JSONException in one does not skip the others. A
+        // non-numeric "createTime" throws NumberFormatException, which is caught like
+        // JSONException and leaves the rest of that block unset.
         try {
 
             if (this.dataList.get(position).getString("type").toString().equals("1")) {
@@ -145,7 +145,7 @@ public class MyDynamicSimpleAdapter extends BaseRecyclerAdapter<MyDynamicSimpleA
             }
 
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -248,7 +248,7 @@ public class MyDynamicSimpleAdapter extends BaseRecyclerAdapter<MyDynamicSimpleA
 
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
