@@ -105,30 +105,27 @@ public class NewsListSimpleAdapter extends BaseRecyclerAdapter<NewsListSimpleAda
                 holder.videoRootRl.setVisibility(View.GONE);
                 holder.newsRootRl.setVisibility(View.VISIBLE);
                 // Unlike the ListView adapter, the title is shown on its own.
-                holder.mNewTitleText.setText(dataList.get(position).getString("title").toString());
-                holder.newAuthorTxt.setText(dataList.get(position).getString("author").toString());
-                holder.lookOverNumTxt.setText(dataList.get(position).getString("viewCount").toString());
-                holder.newCommentNumText.setText(dataList.get(position).getString("ticketCount").toString());
-                String imageUrl = dataList.get(position).getString("thumb");
+                holder.mNewTitleText.setText(dataList.get(position).optString("title").toString());
+                holder.newAuthorTxt.setText(dataList.get(position).optString("author").toString());
+                holder.lookOverNumTxt.setText(dataList.get(position).optString("viewCount").toString());
+                holder.newCommentNumText.setText(dataList.get(position).optString("ticketCount").toString());
+                String imageUrl = dataList.get(position).optString("thumb");
                 Glide.with(mContext).load(imageUrl).placeholder(R.mipmap.pic_zhanwei_faxianbagua).error(R.mipmap.pic_zhanwei_faxianbagua).centerCrop().dontAnimate().into(holder.mNewImg);
                 // The avatar uses its own default image both while loading and on failure.
-                String userHeadImgUrl = dataList.get(position).getString("authorImg");
+                String userHeadImgUrl = dataList.get(position).optString("authorImg");
                 Glide.with(mContext).load(userHeadImgUrl).placeholder(R.mipmap.icon_touxiang_moren).error(R.mipmap.icon_touxiang_moren).centerCrop().dontAnimate().into(holder.newsUserHeadImg);
             } else if (dataList.get(position).getString("categoryId").toString().equals("2")) {
                 holder.videoRootRl.setVisibility(View.VISIBLE);
                 holder.newsRootRl.setVisibility(View.GONE);
-                holder.videoTitleText.setText(dataList.get(position).getString("title").toString());
-                holder.videoAuthorTxt.setText(dataList.get(position).getString("author").toString());
-                holder.videoLookOverNumTxt.setText(dataList.get(position).getString("viewCount").toString());
-                holder.videoCommentNumText.setText(dataList.get(position).getString("ticketCount").toString());
-                String imageUrl = dataList.get(position).getString("thumb");
+                holder.videoTitleText.setText(dataList.get(position).optString("title").toString());
+                holder.videoAuthorTxt.setText(dataList.get(position).optString("author").toString());
+                holder.videoLookOverNumTxt.setText(dataList.get(position).optString("viewCount").toString());
+                holder.videoCommentNumText.setText(dataList.get(position).optString("ticketCount").toString());
+                String imageUrl = dataList.get(position).optString("thumb");
                 Glide.with(mContext).load(imageUrl).placeholder(R.mipmap.pic_zhanwei_faxianbagua).error(R.mipmap.pic_zhanwei_faxianbagua).centerCrop().dontAnimate().into(holder.videoImg);
-                String userHeadImgUrl = dataList.get(position).getString("authorImg");
+                String userHeadImgUrl = dataList.get(position).optString("authorImg");
                 Glide.with(mContext).load(userHeadImgUrl).placeholder(R.mipmap.icon_touxiang_moren).error(R.mipmap.icon_touxiang_moren).centerCrop().dontAnimate().into(holder.videoUserHeadImg);
-                // "duration" must be a decimal integer string. Otherwise NumberFormatException is
-                // caught below and the time text keeps its recycled value.
-                Long time = Long.parseLong(dataList.get(position).getString("duration").toString());
-                holder.videoTimeTxt.setText(DateFormatterTool.formatDateTime(time));
+                holder.videoTimeTxt.setText(DateFormatterTool.formatDateTime(dataList.get(position).optLong("duration")));
             }
         } catch (Exception e) {
             e.printStackTrace();
