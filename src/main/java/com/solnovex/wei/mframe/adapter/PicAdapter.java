@@ -88,8 +88,7 @@ public class PicAdapter extends PagerAdapter {
         BitmapDrawable iDrawable = (BitmapDrawable) image.getDrawable();
         Bitmap cutBitmap = iDrawable.getBitmap();
         Bitmap corBitmap = getRoundCornerImage(cutBitmap, 50);
-        ImageView imageView = new ImageView(view.getContext());
-        imageView.setImageBitmap(corBitmap);
+        image.setImageBitmap(corBitmap);
 
         container.addView(view);
         // Index 2 is the third and last page of ResIds; only that page shows the entry button.
