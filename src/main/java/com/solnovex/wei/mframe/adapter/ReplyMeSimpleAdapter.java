@@ -58,8 +58,8 @@ public class ReplyMeSimpleAdapter extends BaseRecyclerAdapter<ReplyMeSimpleAdapt
 
 	@Override
 	public void onBindViewHolder(SimpleAdapterViewHolder holder,final int position, boolean isItem) {
-		// A missing key throws JSONException and stops binding at that field. Views not yet set
-		// keep whatever the recycled holder showed before.
+		// A missing key throws JSONException and stops binding at that field. Both layouts are
+		// then hidden, so nothing left from the recycled holder is shown.
 		try {
 			// An empty quoted comment selects the second layout, which has no reply-to fields.
 			// Both visibilities are set on every bind because holders are recycled between the two
@@ -176,6 +176,8 @@ public class ReplyMeSimpleAdapter extends BaseRecyclerAdapter<ReplyMeSimpleAdapt
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			holder.rootLayout.setVisibility(View.GONE);
+			holder.rootLayout2.setVisibility(View.GONE);
 		}
 		// Set outside the try, so the tap position stays correct even when binding failed partway.
 		holder.itemView.setTag(position);
