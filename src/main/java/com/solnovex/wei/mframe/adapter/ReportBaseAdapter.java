@@ -80,6 +80,10 @@ public class ReportBaseAdapter extends BaseAdapter {
 
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+					// Binding the box to its bean's state is not a user change.
+					if (isChecked == dataList.get(position).isChecked()) {
+						return;
+					}
 					if (isChecked) {
 						for (int i = 0; i < dataList.size(); i++) {
 							dataList.get(i).setChecked(false);
