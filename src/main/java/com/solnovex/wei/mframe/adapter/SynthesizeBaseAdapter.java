@@ -156,15 +156,15 @@ public class SynthesizeBaseAdapter extends BaseAdapter{
                 mViewHolder.newsRootRl.setVisibility(View.VISIBLE);
                 // The title joins id, category and title. For example, id "42", category "1" and
                 // title "Hi" give "42--1::Hi".
-                mViewHolder.mNewTitleText.setText(dataList.get(position).getString("id").toString()+
+                mViewHolder.mNewTitleText.setText(dataList.get(position).optString("id")+
                         "--"+dataList.get(position).getString("category_id").toString()+
                         "::"+
-                        dataList.get(position).getString("title").toString());
-                mViewHolder.newAuthorTxt.setText(dataList.get(position).getString("author").toString()); //作者
-                mViewHolder.newCommentNumText.setText(dataList.get(position).getString("ticket_count").toString());
+                        dataList.get(position).optString("title"));
+                mViewHolder.newAuthorTxt.setText(dataList.get(position).optString("author")); //作者
+                mViewHolder.newCommentNumText.setText(dataList.get(position).optString("ticket_count"));
                 // The same drawable serves as the placeholder while loading and as the fallback
                 // when the load fails.
-                String imgUrl = dataList.get(position).getString("thumb");
+                String imgUrl = dataList.get(position).optString("thumb", null);
                 Glide.with( mContext )
                         .load(imgUrl)
                         .placeholder( R.mipmap.pic_zhanwei_faxianbagua)
@@ -176,12 +176,12 @@ public class SynthesizeBaseAdapter extends BaseAdapter{
             }else if (dataList.get(position).getString("category_id").toString().equals("2")) {
                 mViewHolder.videoRootRl.setVisibility(View.VISIBLE);
                 mViewHolder.newsRootRl.setVisibility(View.GONE);
-                mViewHolder.videoTitleText.setText(dataList.get(position).getString("id").toString()+
+                mViewHolder.videoTitleText.setText(dataList.get(position).optString("id")+
                         "--"+dataList.get(position).getString("category_id").toString()+
-                        "::"+dataList.get(position).getString("title").toString());
-                mViewHolder.videoAuthorTxt.setText(dataList.get(position).getString("author").toString()); //作者
-                mViewHolder.videoCommentNumText.setText(dataList.get(position).getString("ticket_count").toString());
-                String imgUrl = dataList.get(position).getString("thumb");
+                        "::"+dataList.get(position).optString("title"));
+                mViewHolder.videoAuthorTxt.setText(dataList.get(position).optString("author")); //作者
+                mViewHolder.videoCommentNumText.setText(dataList.get(position).optString("ticket_count"));
+                String imgUrl = dataList.get(position).optString("thumb", null);
                 Glide.with( mContext )
                         .load(imgUrl)
                         .placeholder( R.mipmap.pic_zhanwei_faxianbagua)
