@@ -82,10 +82,10 @@ public class SynthesizeSimpleAdapter extends BaseRecyclerAdapter<SynthesizeSimpl
             if (dataList.get(position).getString("category_id").toString().equals("1")) {
                 holder.videoRootRl.setVisibility(View.GONE);
                 holder.newsRootRl.setVisibility(View.VISIBLE);
-                holder.mNewTitleText.setText(dataList.get(position).getString("title").toString());
-                holder.newAuthorTxt.setText(dataList.get(position).getString("author").toString()); //作者
-                holder.newCommentNumText.setText(dataList.get(position).getString("ticket_count").toString());
-                String imgUrl = dataList.get(position).getString("thumb");
+                holder.mNewTitleText.setText(dataList.get(position).optString("title"));
+                holder.newAuthorTxt.setText(dataList.get(position).optString("author")); //作者
+                holder.newCommentNumText.setText(dataList.get(position).optString("ticket_count"));
+                String imgUrl = dataList.get(position).optString("thumb");
                 Glide.with( mContext )
                         .load(imgUrl)
                         .placeholder( R.mipmap.pic_zhanwei_faxianbagua)
@@ -93,16 +93,16 @@ public class SynthesizeSimpleAdapter extends BaseRecyclerAdapter<SynthesizeSimpl
                         .centerCrop()
                         .dontAnimate()
                         .into( holder.mNewImg );
-                // This runs after the image request, so a missing "viewCount" key leaves the
-                // earlier fields filled and only this one unchanged.
-                holder.lookOverNumTxt.setText(dataList.get(position).getString("viewCount").toString());
+                // This runs after the image request; a missing "viewCount" key shows an empty
+                // text.
+                holder.lookOverNumTxt.setText(dataList.get(position).optString("viewCount"));
             }else if (dataList.get(position).getString("category_id").toString().equals("2")) {
                 holder.videoRootRl.setVisibility(View.VISIBLE);
                 holder.newsRootRl.setVisibility(View.GONE);
-                holder.videoTitleText.setText(dataList.get(position).getString("title").toString());
-                holder.videoAuthorTxt.setText(dataList.get(position).getString("author").toString()); //作者
-                holder.videoCommentNumText.setText(dataList.get(position).getString("ticket_count").toString());
-                String imgUrl = dataList.get(position).getString("thumb");
+                holder.videoTitleText.setText(dataList.get(position).optString("title"));
+                holder.videoAuthorTxt.setText(dataList.get(position).optString("author")); //作者
+                holder.videoCommentNumText.setText(dataList.get(position).optString("ticket_count"));
+                String imgUrl = dataList.get(position).optString("thumb");
                 Glide.with( mContext )
                         .load(imgUrl)
                         .placeholder( R.mipmap.pic_zhanwei_faxianbagua)
@@ -110,7 +110,7 @@ public class SynthesizeSimpleAdapter extends BaseRecyclerAdapter<SynthesizeSimpl
                         .centerCrop()
                         .dontAnimate()
                         .into( holder.videoImg );
-                holder.videoLookOverNumTxt.setText(dataList.get(position).getString("viewCount").toString());
+                holder.videoLookOverNumTxt.setText(dataList.get(position).optString("viewCount"));
             }
         } catch (Exception e) {
             e.printStackTrace();
