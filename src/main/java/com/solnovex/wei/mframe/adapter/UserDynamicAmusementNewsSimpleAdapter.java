@@ -58,14 +58,14 @@ public class UserDynamicAmusementNewsSimpleAdapter extends BaseRecyclerAdapter<U
 
     @Override
     public void onBindViewHolder(final SimpleAdapterViewHolder holder, final int position, boolean isItem) {
-        // getString throws on a missing key, which stops binding at that field. Earlier fields are
-        // already set, later ones keep a recycled row's values, and the image is not requested.
+        // optString gives an empty string for a missing key, so every field of a recycled row is
+        // reset and a missing image falls back to the error drawable.
         try {
-            holder.mNewTitleText.setText(dataList.get(position).getString("title").toString());
-            holder.newAuthorTxt.setText(dataList.get(position).getString("author").toString()); //作者
-            holder.lookOverNumTxt.setText(dataList.get(position).getString("viewCount").toString());
-            holder.newCommentNumText.setText(dataList.get(position).getString("ticketCount").toString());
-            String imgUrl = dataList.get(position).getString("thumb");
+            holder.mNewTitleText.setText(dataList.get(position).optString("title").toString());
+            holder.newAuthorTxt.setText(dataList.get(position).optString("author").toString()); //作者
+            holder.lookOverNumTxt.setText(dataList.get(position).optString("viewCount").toString());
+            holder.newCommentNumText.setText(dataList.get(position).optString("ticketCount").toString());
+            String imgUrl = dataList.get(position).optString("thumb");
             // The same drawable serves as the placeholder while loading and as the fallback on
             // load failure.
             Glide.with( mContext )
