@@ -129,12 +129,12 @@ public class VideoAccomplishSimpleAdapter extends BaseRecyclerAdapter<VideoAccom
     @Override
     public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean isItem) {
         try {
-            // getString throws JSONException for a missing key, which skips the rest of this
-            // block. The tag below is still set, so the row stays clickable.
-            holder.videoTitleText.setText(dataList.get(position).getString("title").toString());
-            holder.amountOfPlayTxt.setText(dataList.get(position).getString("viewCount").toString());
-            holder.videoCommentNumText.setText(dataList.get(position).getString("ticketCount").toString());
-            String imgUrl = dataList.get(position).getString("thumb");
+            // optString gives an empty string for a missing key, so every view is still reset.
+            // The tag below is still set, so the row stays clickable.
+            holder.videoTitleText.setText(dataList.get(position).optString("title"));
+            holder.amountOfPlayTxt.setText(dataList.get(position).optString("viewCount"));
+            holder.videoCommentNumText.setText(dataList.get(position).optString("ticketCount"));
+            String imgUrl = dataList.get(position).optString("thumb");
             // Placeholder and error use the same image, so a failed thumb looks the same as one
             // still loading.
             Glide.with(mContext).load(imgUrl).placeholder(R.mipmap.pic_zhanwei_faxianbagua).error(R.mipmap.pic_zhanwei_faxianbagua).centerCrop().dontAnimate().into(holder.videoImg);
