@@ -118,6 +118,9 @@ public class VideoBaseAdapter extends BaseAdapter {
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
+        mViewHolder.videoTitleText.setText("");
+        mViewHolder.videoAuthorTxt.setText("");
+        mViewHolder.videoCommentNumText.setText("");
         try {
             // The title joins id, category and title. For example, id 12, category 3 and title Foo
             // give 12--3::Foo. A missing key throws JSONException and skips the remaining fields.
@@ -129,6 +132,8 @@ public class VideoBaseAdapter extends BaseAdapter {
             Glide.with(mContext).load(imgUrl).placeholder(R.mipmap.pic_zhanwei_faxianbagua).error(R.mipmap.pic_zhanwei_faxianbagua).centerCrop().dontAnimate().into(mViewHolder.videoImg);
         } catch (Exception e) {
             e.printStackTrace();
+            Glide.clear(mViewHolder.videoImg);
+            mViewHolder.videoImg.setImageResource(R.mipmap.pic_zhanwei_faxianbagua);
         }
         return convertView;
     }
