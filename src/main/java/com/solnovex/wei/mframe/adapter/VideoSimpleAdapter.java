@@ -122,21 +122,21 @@ public class VideoSimpleAdapter extends BaseRecyclerAdapter<VideoSimpleAdapter.S
     @Override
     public void onBindViewHolder(SimpleAdapterViewHolder holder, int position, boolean isItem) {
         try {
-            // getString throws JSONException for a missing key, which skips the rest of this
-            // block. The tag below is still set, so the row stays clickable.
-            holder.videoTitleText.setText(dataList.get(position).getString("title").toString());
-            holder.videoAuthorTxt.setText(dataList.get(position).getString("author").toString());
+            // optString gives an empty string for a missing key, so every field is rewritten on
+            // each bind. The tag below is still set, so the row stays clickable.
+            holder.videoTitleText.setText(dataList.get(position).optString("title").toString());
+            holder.videoAuthorTxt.setText(dataList.get(position).optString("author").toString());
             // This adapter reads the key "ticket_count", while the other two RecyclerView adapters
             // read "ticketCount".
-            holder.videoCommentNumText.setText(dataList.get(position).getString("ticket_count").toString());
-            String imgUrl = dataList.get(position).getString("thumb");
+            holder.videoCommentNumText.setText(dataList.get(position).optString("ticket_count").toString());
+            String imgUrl = dataList.get(position).optString("thumb");
             // Placeholder and error use the same image, so a failed thumb looks the same as one
             // still loading.
             Glide.with(mContext).load(imgUrl).placeholder(R.mipmap.pic_zhanwei_faxianbagua).error(R.mipmap.pic_zhanwei_faxianbagua).centerCrop().dontAnimate().into(holder.videoImg);
 
-            // The view count is set after the image load. A missing "viewCount" key therefore
-            // leaves the image loaded and this count unchanged.
-            holder.videoLookOverNumTxt.setText(dataList.get(position).getString("viewCount").toString());
+            // The view count is set after the image load. A missing "viewCount" key gives an
+            // empty count.
+            holder.videoLookOverNumTxt.setText(dataList.get(position).optString("viewCount").toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
