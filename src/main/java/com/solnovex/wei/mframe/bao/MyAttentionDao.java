@@ -109,6 +109,7 @@ public class MyAttentionDao extends GetDao {
 			list.add(bean);
 			bean = null;
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -140,6 +141,7 @@ public class MyAttentionDao extends GetDao {
 			list.add(bean);
 			bean = null;
 		}
+		cursor.close();
 		MLogger.e("---查询--MyAttentionEntity----" + list);
 		return list;
 	}
