@@ -106,6 +106,7 @@ public class NewsListDao extends GetDao {
 			list.add(bean);
 			bean = null;
 		}
+		cursor.close();
 		return list;
 	}
 
@@ -133,6 +134,7 @@ public class NewsListDao extends GetDao {
 			list.add(bean);
 			bean = null;
 		}
+		cursor.close();
 		MLogger.e("---查询--NewsListEntity----" + list);
 		return list;
 	}
