@@ -34,6 +34,7 @@ public class PublicDao {
 
 		Cursor cursor = dbHelper.rawQuery(sql, null);
 		int tag = cursor.getCount();
+		cursor.close();
 		System.out.println("----num------" + tag);
 		return tag;
 	}
@@ -63,6 +64,7 @@ public class PublicDao {
 		if (cursor.moveToFirst()) {
 			maxvalue = cursor.getString(cursor.getColumnIndex("maxvalue"));
 		}
+		cursor.close();
 
 		// No matching rows, or a column that is all NULL, gives a NULL max, and that is reported
 		// as "0".
@@ -84,6 +86,7 @@ public class PublicDao {
 		if (cursor.moveToFirst()) {
 			bHolder = cursor.getString(cursor.getColumnIndex("sumvalue"));
 		}
+		cursor.close();
 		System.out.println("----------sumvalue-----------" + bHolder);
 		return bHolder;
 
@@ -113,6 +116,7 @@ public class PublicDao {
 
 			bHolder = cursor.getString(cursor.getColumnIndex("sumvalue"));
 		}
+		cursor.close();
 		return bHolder;
 
 	}
