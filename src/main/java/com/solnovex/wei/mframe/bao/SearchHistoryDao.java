@@ -75,6 +75,7 @@ public class SearchHistoryDao extends GetDao {
 			list.add(bean);
 			bean = null;
 		}
+		cursor.close();
 		MLogger.i("---查询--SearchHistoryEntity----"+list);
 		return list;
 	}
