@@ -72,6 +72,7 @@ public class UserDao {
 			bean.setBalance(cursor.getString(cursor.getColumnIndex("balance")));
 			bean.setCardNum(cursor.getString(cursor.getColumnIndex("cardNum")));
 		}
+		cursor.close();
 
 		return bean;
 	}
@@ -95,7 +96,7 @@ public class UserDao {
 
 			long row = dbHelper.update("UserInfo", cValue, "phoneNum = ?",
 					new String[] { _UserBean.getPhoneNum() });
-			if (row != -1) {  
+			if (row > 0) {  
 				tag = true;
 			} else {
 				tag = false;
