@@ -195,6 +195,7 @@ public class UserState {
 				// 判断页码是否发生变化
 				if (!(getFirstRecommendPage().equals(recommend_page))) {
 					setRecommendPage(recommend_page);
+					setFirstRecommendPage(recommend_page);
 					//初始化页码数组
 					initPageArrayList(context);
 				}
