@@ -52,6 +52,7 @@ public class AsyncRunner {
                         });
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -81,6 +82,7 @@ public class AsyncRunner {
                         });
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -110,5 +112,6 @@ public class AsyncRunner {
                         });
             }
         });
+        executor.shutdown();
     }
 }
