@@ -46,5 +46,6 @@ public class BaseAsyncRunner {
                         });
             }
         });
+        executor.shutdown();
     }
 }
