@@ -28,10 +28,6 @@ public class XUtilsImageLoader {
     private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(R.color.transparent);
     private BitmapUtils bitmapUtils;
     private Context mContext;
-    /**
-     * This flag lives on the singleton, so a value set by the three-argument display stays in
-     * effect for later two-argument calls.
-     */
     boolean isGroundGlass = false;
 
     private XUtilsImageLoader(Context context) {
@@ -47,7 +43,11 @@ public class XUtilsImageLoader {
 
     // 毛玻璃模式下先做模糊处理再显示
     private void fadeInDisplay(ImageView imageView, Bitmap bitmap) {
-        if (isGroundGlass) {
+        fadeInDisplay(imageView, bitmap, isGroundGlass);
+    }
+
+    private void fadeInDisplay(ImageView imageView, Bitmap bitmap, boolean groundGlass) {
+        if (groundGlass) {
             imageView.setImageBitmap(FastBlurUtil.toBlur(bitmap, 5));
         } else {
             imageView.setImageBitmap(bitmap);
@@ -62,7 +62,7 @@ public class XUtilsImageLoader {
     }
 
     public void display(ImageView imageView, String uri) {
-        bitmapUtils.display(imageView, uri, new CustomBitmapLoadCallBack());
+        display(imageView, uri, false);
     }
 
     public void display(ImageView imageView, String uri, boolean isGroundGlass) {
@@ -72,10 +72,12 @@ public class XUtilsImageLoader {
 
     public class CustomBitmapLoadCallBack extends DefaultBitmapLoadCallBack<ImageView> {
 
+        private final boolean groundGlass = isGroundGlass;
+
         @Override
         public void onLoadCompleted(ImageView imageView, String s, Bitmap bitmap, BitmapDisplayConfig bitmapDisplayConfig, BitmapLoadFrom bitmapLoadFrom) {
             // Overridden so the blur flag decides what is shown.
-            fadeInDisplay(imageView, bitmap);
+            fadeInDisplay(imageView, bitmap, groundGlass);
         }
 
         /**
