@@ -32,6 +32,7 @@ public class CustomProgressDialog extends ProgressDialog {
 		if (mCustomProgressDialog != null && mCustomProgressDialog.isShowing()) {
 			mCustomProgressDialog.dismiss();
 		}
+		mCustomProgressDialog = null;
 	}
 
 	private void initData() {
