@@ -82,7 +82,7 @@ public class MToast extends Toast{
 			if (context == null) {
 				mToast = Toast.makeText(context, "", duration);
 			} else {
-				mToast = Toast.makeText(context, "", duration);
+				mToast = Toast.makeText(context.getApplicationContext(), "", duration);
 			}
 		}
 		mToast.setText(context.getString(titleId));
@@ -97,7 +97,7 @@ public class MToast extends Toast{
 			if (context == null) {
 				mToast = Toast.makeText(context, "", duration);
 			} else {
-				mToast = Toast.makeText(context, "", duration);
+				mToast = Toast.makeText(context.getApplicationContext(), "", duration);
 			}
 		}
 		mToast.setText(text);
