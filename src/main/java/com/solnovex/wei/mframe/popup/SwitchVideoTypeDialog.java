@@ -45,7 +45,7 @@ public class SwitchVideoTypeDialog extends Dialog {
         listView = (ListView) view.findViewById(R.id.switch_dialog_list);
         setContentView(view);
 
-        adapter = new ArrayAdapter<SwitchVideoModel>(mContext, R.layout.switch_video_dialog_item, VideoWebViewActivity.mUrlList);
+        adapter = new ArrayAdapter<SwitchVideoModel>(mContext, R.layout.switch_video_dialog_item, data);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new OnItemClickListener());
 
@@ -72,7 +72,7 @@ public class SwitchVideoTypeDialog extends Dialog {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // The dialog closes before the callback runs. position indexes mUrlList.
+            // The dialog closes before the callback runs. position indexes the list passed to initList.
             dismiss();
             // The listener comes from initList, which must be called before the dialog is shown.
             onItemClickListener.onItemClick(position);
