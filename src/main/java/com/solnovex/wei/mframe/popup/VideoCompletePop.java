@@ -171,6 +171,7 @@ public class VideoCompletePop extends BaseRequestResponse implements View.OnClic
                 getData(mContext,1000, "http://api.videoapp.example/UserFans/addUserFans", params, HttpRequest.HttpMethod.POST);
             } catch (JSONException e) {
                 e.printStackTrace();
+                LoadingDialog.closeLoading();
             }
         } else {
             MToast.makeShortText(R.string.network_anomaly);
@@ -189,6 +190,7 @@ public class VideoCompletePop extends BaseRequestResponse implements View.OnClic
                 getData(mContext,1001, "http://api.videoapp.example/UserFans/delUserFans", params, HttpRequest.HttpMethod.POST);
             } catch (JSONException e) {
                 e.printStackTrace();
+                LoadingDialog.closeLoading();
             }
         } else {
             MToast.makeShortText(R.string.network_anomaly);
@@ -207,6 +209,7 @@ public class VideoCompletePop extends BaseRequestResponse implements View.OnClic
                 getData(mContext,1002, "http://api.videoapp.example/Collect/addCollect", params, HttpRequest.HttpMethod.POST);
             } catch (JSONException e) {
                 e.printStackTrace();
+                LoadingDialog.closeLoading();
             }
         } else {
             MToast.makeShortText(R.string.network_anomaly);
@@ -224,6 +227,7 @@ public class VideoCompletePop extends BaseRequestResponse implements View.OnClic
                 getData(mContext,1003, "http://api.videoapp.example/Collect/delCollect", params, HttpRequest.HttpMethod.POST);
             } catch (JSONException e) {
                 e.printStackTrace();
+                LoadingDialog.closeLoading();
             }
         } else {
             MToast.makeShortText(R.string.network_anomaly);
@@ -243,6 +247,7 @@ public class VideoCompletePop extends BaseRequestResponse implements View.OnClic
                 getData(mContext, 1004, "http://api.videoapp.example/PlayTicket/postVoteArticle", params, HttpRequest.HttpMethod.POST);
             } catch (JSONException e) {
                 e.printStackTrace();
+                LoadingDialog.closeLoading();
             }
         } else {
             MToast.makeShortText(R.string.network_anomaly);
@@ -413,40 +418,40 @@ public class VideoCompletePop extends BaseRequestResponse implements View.OnClic
 
         //设置播放完成传送给popupWindow界面显示的信息。
         try {
-            Glide.with(mContext).load(mJSONObject.getString("authorImg").toString())
+            Glide.with(mContext).load(mJSONObject.optString("authorImg").toString())
                     .placeholder(R.mipmap.pic_zhanwei_faxianbagua)
                     .error(R.mipmap.pic_zhanwei_faxianbagua)
                     .centerCrop()
                     .dontAnimate()
                     .into(userHeadImg);//用户头像
-            userNameTxt.setText(mJSONObject.getString("author").toString());//用户名称
+            userNameTxt.setText(mJSONObject.optString("author").toString());//用户名称
 
-            int shareSum = Integer.parseInt(mJSONObject.getString("shareCount").toString());
+            int shareSum = mJSONObject.optInt("shareCount");
             if(shareSum <= 99){
                 shareSumTxt.setText(shareSum + "");//分享数
             }else{
                 shareSumTxt.setText("99+");//分享数
             }
-            int collectSum = Integer.parseInt(mJSONObject.getString("collectCount").toString());
+            int collectSum = mJSONObject.optInt("collectCount");
             if(collectSum <= 99){
                 collectSumTxt.setText(collectSum + "");//收藏数
             }else{
                 collectSumTxt.setText("99+");//收藏数
             }
-            int voteSum = Integer.parseInt(mJSONObject.getString("ticketCount").toString());
+            int voteSum = mJSONObject.optInt("ticketCount");
             if(voteSum <= 99){
                 voteSumTxt.setText(voteSum + "");//得票数
             }else{
                 voteSumTxt.setText("99+");//得票数
             }
 
-            if(mJSONObject.getString("isFollow").toString().equals("1")){//是否关注
+            if(mJSONObject.optString("isFollow").toString().equals("1")){//是否关注
                 attentionStateTxt.setText("已关注");//该用户已关注
             }else{
                 attentionStateTxt.setText("关注");//该用户未关注
             }
 
-            if(mJSONObject.getString("isCollect").toString().equals("1")){//是否收藏此视频
+            if(mJSONObject.optString("isCollect").toString().equals("1")){//是否收藏此视频
                 collectImg.setImageResource(R.mipmap.icon_shoucang_ship_h);
                 isCollect = true;
             }else{
@@ -454,7 +459,7 @@ public class VideoCompletePop extends BaseRequestResponse implements View.OnClic
                 collectImg.setImageResource(R.mipmap.icon_shoucang_ship);
             }
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -471,7 +476,7 @@ public class VideoCompletePop extends BaseRequestResponse implements View.OnClic
                     }
                     return true;
                 }
-                return true;
+                return false;
             }
         });
 
