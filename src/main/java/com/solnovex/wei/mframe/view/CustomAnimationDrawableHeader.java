@@ -83,7 +83,7 @@ public class CustomAnimationDrawableHeader extends LinearLayout implements IHead
         mHintTextView.setText(success ? R.string.xrefreshview_header_hint_loaded :
                 R.string.xrefreshview_header_hint_loaded_fail);
         behindLoadingImg.setVisibility(View.VISIBLE);
-        mHintTextView.setVisibility(View.GONE);
+        mHintTextView.setVisibility(View.VISIBLE);
     }
 
     @Override
