@@ -14,6 +14,7 @@ class BindStatsListener implements ClientRegistry.ClientInfo.StateListener {
     private Connection connection;
     private int reason;
     private boolean stateChanged = false;
+    private boolean reported = false;
     private XMPushService service;
     private ClientRegistry.BindState state;
     private ClientRegistry.ClientInfo owner;
@@ -31,7 +32,8 @@ class BindStatsListener implements ClientRegistry.ClientInfo.StateListener {
     final void reportStats() {
         // Detaches before anything else, so even a dropped report ends all further callbacks.
         unregister();
-        if (this.stateChanged) {
+        if (this.stateChanged && !this.reported) {
+            this.reported = true;
             // A recorded change with reason 11 produces no event.
             if (this.reason == 11) {
                 return;
