@@ -102,7 +102,7 @@ final class ExceptionMapper {
             case 499:
                 errorInfo.errorCode = StatsEventType.BIND_BOSH_ERR;
                 // A BOSH failure caused by item-not-found is split out by its message prefix.
-                if (message.startsWith("Terminal binding condition encountered: item-not-found")) {
+                if (message != null && message.startsWith("Terminal binding condition encountered: item-not-found")) {
                     errorInfo.errorCode = StatsEventType.BIND_BOSH_ITEM_NOT_FOUND;
                     break;
                 }
@@ -143,7 +143,7 @@ final class ExceptionMapper {
                 break;
             case 499:
                 errorInfo.errorCode = StatsEventType.CHANNEL_BOSH_EXCEPTION;
-                if (message.startsWith("Terminal binding condition encountered: item-not-found")) {
+                if (message != null && message.startsWith("Terminal binding condition encountered: item-not-found")) {
                     errorInfo.errorCode = StatsEventType.CHANNEL_BOSH_ITEMNOTFIND;
                     break;
                 }
