@@ -21,6 +21,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.activity.CommentDetailActivity;
 import com.solnovex.wei.mframe.base.MBaseAdapter;
+import com.solnovex.wei.mframe.commen.ConstantValue;
 import com.solnovex.wei.mframe.popup.LoadingDialog;
 import com.solnovex.wei.mframe.popup.MToast;
 import com.solnovex.wei.mframe.utils.DateFormatterTool;
@@ -295,6 +296,10 @@ public class CommentListAdapter extends MBaseAdapter {
                 } else {
                     MToast.makeLongText(JsonUtils.getError(json));
                 }
+                break;
+            case ConstantValue.SERVER_ABNORMAL:
+            case 10000://请求失败
+                LoadingDialog.closeLoading();
                 break;
 
             default:

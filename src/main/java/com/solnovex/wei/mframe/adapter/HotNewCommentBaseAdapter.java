@@ -21,6 +21,7 @@ import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.activity.OtherUserCenterActivity;
 import com.solnovex.wei.mframe.base.MBaseAdapter;
 import com.solnovex.wei.mframe.commen.UserState;
+import com.solnovex.wei.mframe.commen.ConstantValue;
 import com.solnovex.wei.mframe.popup.LoadingDialog;
 import com.solnovex.wei.mframe.popup.MToast;
 import com.solnovex.wei.mframe.popup.ReportPop;
@@ -280,6 +281,10 @@ public class HotNewCommentBaseAdapter extends MBaseAdapter {
 					errmsg = JsonUtils.getError(json);
 					MToast.makeLongText(errmsg);
 				}
+				break;
+			case ConstantValue.SERVER_ABNORMAL:
+			case 10000://请求失败
+				LoadingDialog.closeLoading();
 				break;
 		}
 	}
