@@ -23,7 +23,6 @@ import com.solnovex.wei.mframe.activity.NewsWebViewActivity;
 import com.solnovex.wei.mframe.adapter.FindAmusementNewsSimpleAdapter;
 import com.solnovex.wei.mframe.base.BaseFragment;
 import com.solnovex.wei.mframe.bean.NewsListEntity;
-import com.solnovex.wei.mframe.commen.UserState;
 import com.solnovex.wei.mframe.popup.MToast;
 import com.solnovex.wei.mframe.utils.JsonUtils;
 import com.solnovex.wei.mframe.utils.MDebug;
@@ -298,14 +297,7 @@ public class FindAmusementFragment extends BaseFragment {
                     xRefreshView.setVisibility(View.VISIBLE);
                     networkAnomalyImg.setVisibility(View.GONE);
 
-                    // The list is only reloaded when UserState.getRecommendPage() is "0".
-                    // Otherwise the refresh is stopped and a toast is shown.
-                    if (UserState.getRecommendPage().equals("0")) {
-                        getActionOrNewsDataRefresh();
-                    } else {
-                        xRefreshView.stopRefresh();
-                        MToast.makeShortText("兄弟还是没网哦");
-                    }
+                    getActionOrNewsDataRefresh();
 
                 }
                 break;

@@ -19,7 +19,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.adapter.ReplyMeSimpleAdapter;
 import com.solnovex.wei.mframe.base.BaseFragment;
-import com.solnovex.wei.mframe.commen.UserState;
 import com.solnovex.wei.mframe.popup.MToast;
 import com.solnovex.wei.mframe.utils.JsonUtils;
 import com.solnovex.wei.mframe.utils.MDebug;
@@ -223,11 +222,7 @@ public class ReplyFragment extends BaseFragment {
                 if (NetworkUtil.isNetwork(mContext)) {
                     xRefreshView.setVisibility(View.VISIBLE);
                     networkAnomalyImg.setVisibility(View.GONE);
-                    // A retry only refetches when UserState.getRecommendPage() is "0". Otherwise
-                    // only visibility changes.
-                    if (UserState.getRecommendPage().equals("0")) {
-                        getActionOrNewsDataRefresh();
-                    }
+                    getActionOrNewsDataRefresh();
                 } else {
                     MToast.makeShortText("兄弟还是没网哦");
                 }

@@ -509,14 +509,7 @@ public class SynthesizeFragment extends BaseFragment {
                 if (NetworkUtil.isNetwork(mContext)) {
                     xRefreshView.setVisibility(View.VISIBLE);
                     networkAnomalyImg.setVisibility(View.GONE);
-                    // A retry refreshes only when the recommend-page state is "0". Otherwise the
-                    // refresh spinner is stopped and a toast is shown.
-                    if (UserState.getRecommendPage( ).equals("0")) {
-                        getActionOrNewsDataRefresh( );
-                    } else {
-                        xRefreshView.stopRefresh( );
-                        MToast.makeShortText("兄弟还是没网哦");
-                    }
+                    getActionOrNewsDataRefresh( );
                 }
                 break;
             case R.id.authorRl:     //-- 用户

@@ -20,7 +20,6 @@ import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.adapter.AttentionPersonSimpleAdapter;
 import com.solnovex.wei.mframe.base.BaseActivity;
 import com.solnovex.wei.mframe.bean.NewsListEntity;
-import com.solnovex.wei.mframe.commen.UserState;
 import com.solnovex.wei.mframe.popup.MToast;
 import com.solnovex.wei.mframe.service.TableService;
 import com.solnovex.wei.mframe.utils.JsonUtils;
@@ -452,15 +451,7 @@ public class AttentionPersonActivity extends BaseActivity {
 			if (NetworkUtil.isNetwork(mContext)) {
 				xRefreshView.setVisibility(View.VISIBLE);
 				networkAnomalyImg.setVisibility(View.GONE);
-				// A recommend page of "0" refetches from the server; any other value shows cached
-				// rows.
-				if (UserState.getRecommendPage().equals("0")) {
-					getActionOrNewsDataRefresh();
-				} else {
-					xRefreshView.stopRefresh();
-					MToast.makeShortText("兄弟还是没网哦");
-					getCache();
-				}
+				getActionOrNewsDataRefresh();
 			}
 
 			break;

@@ -503,14 +503,8 @@ public class CommentDetailActivity extends BaseActivity {
                 if (NetworkUtil.isNetwork(mContext)) {
                     xRefreshView.setVisibility(View.VISIBLE);
                     networkAnomalyImg.setVisibility(View.GONE);
-                    // The views are switched back before this check. When getRecommendPage() is
-                    // not "0", no request is sent and only the toast shows.
-                    if (UserState.getRecommendPage().equals("0")) {
-                        //请求资讯网络数据
-                        getActionOrNewsDataRefresh();
-                    } else {
-                        MToast.makeShortText("兄弟还是没网哦");
-                    }
+                    //请求资讯网络数据
+                    getActionOrNewsDataRefresh();
                 }
                 break;
             case R.id.commentInputTxt://回复评论

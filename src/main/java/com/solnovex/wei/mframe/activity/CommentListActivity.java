@@ -458,16 +458,11 @@ public class CommentListActivity extends BaseActivity {
                 addCollect();
                 break;
             case R.id.networkAnomalyImg:
-                // Retry only clears the error image when a network is present. It refetches only
-                // when UserState.getRecommendPage() is "0"; otherwise it shows the toast.
+                // Retry only clears the error image and refetches when a network is present.
                 if (NetworkUtil.isNetwork(mContext)) {
                     xRefreshView.setVisibility(View.VISIBLE);
                     networkAnomalyImg.setVisibility(View.GONE);
-                    if (UserState.getRecommendPage().equals("0")) {
-                        getActionOrNewsDataRefresh();
-                    } else {
-                        MToast.makeShortText("兄弟还是没网哦");
-                    }
+                    getActionOrNewsDataRefresh();
                 }
                 break;
         }

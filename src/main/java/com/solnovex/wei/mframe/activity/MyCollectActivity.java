@@ -21,7 +21,6 @@ import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.adapter.MyCollectSimpleAdapter;
 import com.solnovex.wei.mframe.base.BaseActivity;
 import com.solnovex.wei.mframe.bean.NewsListEntity;
-import com.solnovex.wei.mframe.commen.UserState;
 import com.solnovex.wei.mframe.popup.MToast;
 import com.solnovex.wei.mframe.service.TableService;
 import com.solnovex.wei.mframe.utils.JsonUtils;
@@ -162,13 +161,7 @@ public class MyCollectActivity extends BaseActivity {
                 if (NetworkUtil.isNetwork(mContext)){
                     xRefreshView.setVisibility(View.VISIBLE);
                     networkAnomalyImg.setVisibility(View.GONE);
-                    if (UserState.getRecommendPage().equals("0")){
-                        getActionOrNewsDataRefresh();
-                    }else {
-                        xRefreshView.stopRefresh();
-                        MToast.makeShortText("兄弟还是没网哦");
-                        getCache();
-                    }
+                    getActionOrNewsDataRefresh();
                 }
                 break;
             case R.id.backRl:

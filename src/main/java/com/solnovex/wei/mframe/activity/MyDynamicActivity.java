@@ -332,15 +332,7 @@ public class MyDynamicActivity extends BaseActivity {
                 if (NetworkUtil.isNetwork(mContext)) {
                     xRefreshView.setVisibility(View.VISIBLE);
                     networkAnomalyImg.setVisibility(View.GONE);
-                    // Runs only when the network is back. A recommend page of "0" triggers a fresh
-                    // load. Any other value shows cached rows instead.
-                    if (UserState.getRecommendPage().equals("0")) {
-                        getActionOrNewsDataRefresh();
-                    } else {
-                        xRefreshView.stopRefresh();
-                        MToast.makeShortText("兄弟还是没网哦");
-                        getCache();
-                    }
+                    getActionOrNewsDataRefresh();
                 }
 
                 break;
