@@ -138,7 +138,7 @@ public class AttentionPersonActivity extends BaseActivity {
 			// Offline load-more ends as failed without touching the list.
 			xRefreshView.setLoadComplete(false);// 加载
 			xRefreshView.stopLoadMore(false);// 加载
-			MToast.makeShortText("上拉加载---2131296856");
+			MToast.makeShortText("上拉加载---" + getString(R.string.network_anomaly));
 
 		}
 	}
