@@ -387,6 +387,9 @@ public class AttentionFragment extends BaseFragment {
                         }
                     }
                     // Every target activity receives the row id under "ID".
+                    if (intent == null) {
+                        return;
+                    }
                     intent.putExtra("ID", myAttentionSimpleAdapter.getItem(position).get("id").toString());
                     startActivity(intent);
                 } catch (JSONException e) {
