@@ -119,13 +119,9 @@ public class ReplyFragment extends BaseFragment {
                             xRefreshView.setLoadComplete(false);
                         }
                         ArrayList<JSONObject> mDataArrayListTemp = JsonUtils.getJSONArrayListByResult(json, "data", "list");
-                        // This check overrides the isfinal result above. An empty page always ends
-                        // load-more, and a non-empty page always keeps it enabled.
                         if (mDataArrayListTemp.size() == 0) {
                             //数据为空时 设置上拉没有更多内容
                             xRefreshView.setLoadComplete(true);
-                        } else {
-                            xRefreshView.setLoadComplete(false);
                         }
                         if (mDataArrayListTemp.size() > 0) {
                             // The cursor only advances on a non-empty page, so an empty page

@@ -326,7 +326,6 @@ public class ColumnDetailsActivity extends BaseActivity {
                             xRefreshView.setLoadComplete(true);
                         } else {
                             setLastId(mNewsList.get(mNewsList.size() - 1).get("id").toString());
-                            xRefreshView.setLoadComplete(false);
                         }
                         MDebug.debug( "最新-上拉加载--每页最后id--" +
                                 getLastId());

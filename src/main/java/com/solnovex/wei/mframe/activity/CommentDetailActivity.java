@@ -309,13 +309,9 @@ public class CommentDetailActivity extends BaseActivity {
                         }
                         //已获取当前页码的数据
                         ArrayList<JSONObject> mPageFreshNewsArrayList = JsonUtils.getJSONArrayListByResult(json, "data", "list");
-                        // This overrides the isfinal-based call above because it runs later. An
-                        // empty page sets true and any items set false, whatever isfinal said.
                         if (mPageFreshNewsArrayList.size() == 0) {
                             //提示到达底部
                             xRefreshView.setLoadComplete(true);
-                        } else {
-                            xRefreshView.setLoadComplete(false);
                         }
                         if (mPageFreshNewsArrayList.size() > 0) {
                             //记录每页最后一个id

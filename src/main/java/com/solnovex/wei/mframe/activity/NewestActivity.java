@@ -347,13 +347,9 @@ public class NewestActivity extends BaseActivity {
                             xRefreshView.setLoadComplete(false);
                         }
                         ArrayList<JSONObject> mNewsList = JsonUtils.getJSONArrayListByResult(json, "data", "list");
-                        // This overrides the isfinal result above. An empty page always marks
-                        // loading complete, and a non-empty page always re-enables it and advances
-                        // lastId.
                         if (mNewsList.size() == 0) {
                             xRefreshView.setLoadComplete(true);
                         } else {
-                            xRefreshView.setLoadComplete(false);
                             setLastId(mNewsList.get(mNewsList.size() - 1).get("id").toString());
                         }
                         MDebug.debug("最新-上拉加载--每页最后id--" + getLastId());
