@@ -348,6 +348,12 @@ public class MyMessageActivity extends BaseActivity {
     private View getView(String id, Intent intent) {
         return mActivityManager.startActivity(id, intent).getDecorView();
     }
+
+    @Override
+    protected void onDestroy() {
+        mActivityManager.dispatchDestroy(isFinishing());
+        super.onDestroy();
+    }
     /**
      * Each tab slot is a quarter of screenWidth. For example, with screenWidth 1080, one is 270,
      * so moving from tab 0 to tab 2 goes from 0 to 540. The first call, from -1 to 0, goes from

@@ -48,6 +48,12 @@ public class YourFocusOnActivity extends BaseActivity {
 		return mActivityManager.startActivity(id, intent).getDecorView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 	/* 初始化homePager */
 	private void initPagerViewer() {
 		ArrayList<View> list = new ArrayList<View>();
