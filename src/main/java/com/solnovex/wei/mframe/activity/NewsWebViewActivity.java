@@ -39,6 +39,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.tencent.smtt.utils.TbsLog;
 import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.adapter.HotNewCommentBaseAdapter;
+import com.solnovex.wei.mframe.commen.ConstantValue;
 import com.solnovex.wei.mframe.adapter.LabelBaseAdapter;
 import com.solnovex.wei.mframe.base.BaseActivity;
 import com.solnovex.wei.mframe.bean.NewsListEntity;
@@ -182,7 +183,7 @@ public class NewsWebViewActivity extends BaseActivity {
                         newsListEntity.setThumb(mJSONObject.getString("thumb").toString());
                         newsListEntity.setTicketCount(mJSONObject.getString("ticketCount").toString());
                         newsListEntity.setViewCount(mJSONObject.getString("viewCount").toString());
-                        TableService.addNewsList(newsListEntity, 1004);
+                        TableService.addNewsList(newsListEntity, ConstantValue.BROWSING_HISTORY);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

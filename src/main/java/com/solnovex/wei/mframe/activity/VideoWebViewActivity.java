@@ -38,6 +38,7 @@ import com.tencent.smtt.utils.TbsLog;
 import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.adapter.CorrelationVideoBaseAdapter;
 import com.solnovex.wei.mframe.adapter.HotNewCommentBaseAdapter;
+import com.solnovex.wei.mframe.commen.ConstantValue;
 import com.solnovex.wei.mframe.base.BaseAppCompatActivity;
 import com.solnovex.wei.mframe.bean.NewsListEntity;
 import com.solnovex.wei.mframe.bean.SwitchVideoModel;
@@ -671,7 +672,7 @@ public class VideoWebViewActivity extends BaseAppCompatActivity {
                         newsListEntity.setTicketCount(mJSONObject.getString("ticketCount").toString());
                         newsListEntity.setViewCount(mJSONObject.getString("viewCount").toString());
 
-                        TableService.addNewsList(newsListEntity, 1004);
+                        TableService.addNewsList(newsListEntity, ConstantValue.BROWSING_HISTORY);
 
                     } catch (Exception e) {
                         LoadingDialog.closeLoading();
@@ -1006,7 +1007,7 @@ public class VideoWebViewActivity extends BaseAppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         TbsLog.d(TAG, "onActivityResult, requestCode:" + requestCode
                 + ",resultCode:" + resultCode);
-        if (resultCode == -1) { // -1
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 0:
                     if (null != uploadFile) {
@@ -1018,7 +1019,7 @@ public class VideoWebViewActivity extends BaseAppCompatActivity {
                 default:
                     break;
             }
-        } else if (resultCode == 0) { // 0
+        } else if (resultCode == RESULT_CANCELED) {
             if (null != uploadFile) {
                 uploadFile.onReceiveValue(null);
                 uploadFile = null;

@@ -41,13 +41,13 @@ public class NewsListDao extends GetDao {
 			cValue.put("categoryId", _bean.getCategoryId());
 			cValue.put("abstract", _bean.getAbstractUrl());
 			// 其他取值沿用上一次的表名
-			if (success == 1002) {
+			if (success == ConstantValue.NEWS_TYPE_NEWEST_EVENT) {
 				// 1002 selects newestEventNews, 1003 selects recommend, and 1004 selects
 				// browsing_history.
 				ConstantValue.TABLE_NAME = "newestEventNews";
-			} else if (success == 1003) {
+			} else if (success == ConstantValue.NEWS_TYPE_RECOMMEND_NEWS) {
 				ConstantValue.TABLE_NAME = "recommend";
-			} else if(success == 1004){
+			} else if(success == ConstantValue.BROWSING_HISTORY){
 				ConstantValue.TABLE_NAME = "browsing_history";
 			}
 

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.solnovex.wei.mframe.activity.AppContext;
+import com.solnovex.wei.mframe.commen.ConstantValue;
 
 /**
  * Single helper for the "Jxau.db" database. The wrappers below lock on this instance, so getdb
@@ -18,9 +19,9 @@ public class SqlateHelper extends SQLiteOpenHelper {
     private static SqlateHelper instance;
 
     protected SqlateHelper(Context context) {
-        // Schema version 1. onUpgrade has an empty body, so raising this number keeps existing
+        // onUpgrade has an empty body, so raising DBVERSION keeps existing
         // tables unchanged.
-        super(context, "Jxau.db", null, 1);
+        super(context, ConstantValue.DB_NAME, null, ConstantValue.DBVERSION);
     }
 
     /**

@@ -7,6 +7,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.solnovex.wei.mframe.R;
+import com.solnovex.wei.mframe.commen.ConstantValue;
 import com.solnovex.wei.mframe.base.BaseFragment;
 import com.solnovex.wei.mframe.base.BaseFragmentActivity;
 import com.solnovex.wei.mframe.listener.RequestListener;
@@ -40,7 +41,7 @@ public class AsyncRunner {
                             public void onFailure(HttpException e, String s) {
                                 // The listener is called before the toast. Every failure shows the
                                 // same service-anomaly toast, whatever the cause.
-                                listener.onComplete(-100000, s);
+                                listener.onComplete(ConstantValue.SERVER_ABNORMAL, s);
                                 MToast.makeShortText(R.string.service_anomaly);
                             }
 
@@ -70,7 +71,7 @@ public class AsyncRunner {
                         new RequestCallBack<String>() {
                             @Override
                             public void onFailure(HttpException e, String s) {
-                                fragment.onFragmentComplete(-100000, s);
+                                fragment.onFragmentComplete(ConstantValue.SERVER_ABNORMAL, s);
                                 MToast.makeShortText(R.string.service_anomaly);
                             }
 
@@ -100,7 +101,7 @@ public class AsyncRunner {
                         new RequestCallBack<String>() {
                             @Override
                             public void onFailure(HttpException e, String s) {
-                                fragmentActivity.onFragmentActivityComplete(-100000, s);
+                                fragmentActivity.onFragmentActivityComplete(ConstantValue.SERVER_ABNORMAL, s);
                                 MToast.makeShortText(R.string.service_anomaly);
                             }
 

@@ -7,6 +7,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.solnovex.wei.mframe.R;
+import com.solnovex.wei.mframe.commen.ConstantValue;
 import com.solnovex.wei.mframe.listener.RequestListener;
 import com.solnovex.wei.mframe.popup.MToast;
 
@@ -34,7 +35,7 @@ public class BaseAsyncRunner {
                         new RequestCallBack<String>() {
                             @Override
                             public void onFailure(HttpException e, String s) {
-                                listener.onComplete(-100000, s);
+                                listener.onComplete(ConstantValue.SERVER_ABNORMAL, s);
                                 MToast.makeShortText(R.string.service_anomaly);
                             }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.solnovex.wei.mframe.AppTestCase;
 import com.solnovex.wei.mframe.R;
 import com.solnovex.wei.mframe.bean.NewsListEntity;
+import com.solnovex.wei.mframe.commen.ConstantValue;
 import com.solnovex.wei.mframe.service.TableService;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class MyHistoryActivityTest extends AppTestCase {
         read.setThumb("http://media.example/img/news1.png");
         read.setTicketCount("0");
         read.setViewCount("0");
-        TableService.addNewsList(read, 1004);
+        TableService.addNewsList(read, ConstantValue.BROWSING_HISTORY);
     }
 
     private static String title(RecyclerView rows, int position) {
