@@ -27,8 +27,7 @@ public class FindSuperFragment extends BaseMainFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.zhihu_fragment_first, container, false);
-        return view;
+        return inflater.inflate(R.layout.zhihu_fragment_first, container, false);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class UserDynamicAmusementFragment extends BaseFragment {
 		}
 	};
 	public static UserDynamicAmusementFragment getInstance() {
-		UserDynamicAmusementFragment mFragmentNewsFragment = new UserDynamicAmusementFragment();
-		return mFragmentNewsFragment;
+		return new UserDynamicAmusementFragment();
 	}
 	private String lastId;
 	public String getLastId() {

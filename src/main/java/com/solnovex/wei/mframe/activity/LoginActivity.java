@@ -1,6 +1,5 @@
 package com.solnovex.wei.mframe.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -259,7 +258,7 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         StatusBarCompat.compat(this, 0xFFFF5456);
         mContext = LoginActivity.this;
-        ((Activity)mContext).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN|WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         initData();
         initView();
         setListener();

@@ -401,8 +401,8 @@ public class NewestActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, ColumnDetailsActivity.class);
                     // The position indexes the column adapter's current data list. Its "id" is
                     // passed as the "ID" extra.
-                    MDebug.debug(mContext, "栏目id==" + ((JSONObject) mColumnAdapter.getDataList().get(position)).get("id").toString());
-                    intent.putExtra("ID", ((JSONObject) mColumnAdapter.getDataList().get(position)).get("id").toString());
+                    MDebug.debug(mContext, "栏目id==" + mColumnAdapter.getDataList().get(position).get("id").toString());
+                    intent.putExtra("ID", mColumnAdapter.getDataList().get(position).get("id").toString());
                     startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -262,12 +262,12 @@ public class VideoWebViewActivity extends BaseAppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mContext, CommentDetailActivity.class);
                 try {
-                    intent.putExtra("superclassID", ((JSONObject) mHotNewCommentBaseAdapter.getDataList().get(position)).getString("id").toString());
-                    intent.putExtra("userCommentNameStr", ((JSONObject) mHotNewCommentBaseAdapter.getDataList().get(position)).getString("userName").toString());
-                    intent.putExtra("userHeadCommentUrlStr", ((JSONObject) mHotNewCommentBaseAdapter.getDataList().get(position)).getString("userImg").toString());
-                    intent.putExtra("userDuildTimeStr", ((JSONObject) mHotNewCommentBaseAdapter.getDataList().get(position)).getString("createTime").toString());
-                    intent.putExtra("contentStr", ((JSONObject) mHotNewCommentBaseAdapter.getDataList().get(position)).getString("content").toString());
-                    intent.putExtra("likeNumStr", ((JSONObject) mHotNewCommentBaseAdapter.getDataList().get(position)).getString("likeCount").toString());
+                    intent.putExtra("superclassID", mHotNewCommentBaseAdapter.getDataList().get(position).getString("id").toString());
+                    intent.putExtra("userCommentNameStr", mHotNewCommentBaseAdapter.getDataList().get(position).getString("userName").toString());
+                    intent.putExtra("userHeadCommentUrlStr", mHotNewCommentBaseAdapter.getDataList().get(position).getString("userImg").toString());
+                    intent.putExtra("userDuildTimeStr", mHotNewCommentBaseAdapter.getDataList().get(position).getString("createTime").toString());
+                    intent.putExtra("contentStr", mHotNewCommentBaseAdapter.getDataList().get(position).getString("content").toString());
+                    intent.putExtra("likeNumStr", mHotNewCommentBaseAdapter.getDataList().get(position).getString("likeCount").toString());
                     intent.putExtra("newID", newId);
                     mContext.startActivity(intent);
                 } catch (JSONException e) {
@@ -280,7 +280,7 @@ public class VideoWebViewActivity extends BaseAppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    getNewsDetail(((JSONObject) mCorrelationVideoBaseAdapter.getDataList().get(position)).getString("id"));
+                    getNewsDetail(mCorrelationVideoBaseAdapter.getDataList().get(position).getString("id"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -556,7 +556,7 @@ public class VideoWebViewActivity extends BaseAppCompatActivity {
                     try {
                         mHandler.post(scroll);
                         mJSONObject = JsonUtils.getJSONObject(json, "data");
-                        JSONObject jsonObject = new JSONObject((String) mJSONObject.getString("threeVideo").toString());
+                        JSONObject jsonObject = new JSONObject(mJSONObject.getString("threeVideo").toString());
                         String sdUrl = jsonObject.getString("SD");
                         SwitchVideoModel sdVideoModel = new SwitchVideoModel("标清", sdUrl);
                         String ldUrl = jsonObject.getString("LD");

@@ -42,9 +42,7 @@ public class ReportBaseAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int ret = 0;
-		ret = dataList.size();
-		return ret;
+		return dataList.size();
 	}
 
 	@Override
