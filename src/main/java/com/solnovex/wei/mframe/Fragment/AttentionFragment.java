@@ -322,8 +322,8 @@ public class AttentionFragment extends BaseFragment {
             // Sends the id, type and createTime saved from row 0 of the last successful refresh,
             // as stored in handleMsgFragment.
             requestParams.addBodyParameter("id",UserState.getMyAttentionFirstId());
-            requestParams.addBodyParameter("type", UserState.getMyAttentiongetFirstType());
-            requestParams.addBodyParameter("createTime",UserState.getMyAttentiongetFirstCreateTime());
+            requestParams.addBodyParameter("type", UserState.getMyAttentionFirstType());
+            requestParams.addBodyParameter("createTime",UserState.getMyAttentionFirstCreateTime());
             // 1000 is the request code that handleMsgFragment matches to handle this response.
             getDataFragment(1000,
                     "http://news-api.example/UserFans/followHome",
@@ -427,15 +427,15 @@ public class AttentionFragment extends BaseFragment {
 
     @Override
     public void handleMsgFragment(Message msg) {
-        int resultCode;
+        int status;
         String jsonString = msg.getData().getString("json");// 获取返回来的json
         switch (msg.what) {
             case 1000://最新
                 MDebug.debug(mContext,"\u5173\u6ce8--\u6700\u65b0-\u4e0b\u62c9\u5237\u65b0--json-" + jsonString);
-                resultCode = JsonUtils.getStatus(jsonString);// 获得json操作是否成功
+                status = JsonUtils.getStatus(jsonString);// 获得json操作是否成功
                 // Status 1 counts as success. Any other value shows the server error and ends the
                 // refresh as failed.
-                if (resultCode == 1) {
+                if (status == 1) {
                     // Stopped before parsing, so the header closes even if parsing throws below.
                     xRefreshView.stopRefresh(true);
                     try {
@@ -446,8 +446,8 @@ public class AttentionFragment extends BaseFragment {
                         Collections.reverse(mMyDynamicArrayList);
                         if (mMyDynamicArrayList.size() > 0) {
                             UserState.setMyAttentionFirstId(mMyDynamicArrayList.get(0).get("id").toString());
-                            UserState.setMyAttentiongetFirstType(mMyDynamicArrayList.get(0).get("type").toString());
-                            UserState.setMyAttentiongetFirstCreateTime(mMyDynamicArrayList.get(0).get("createTime").toString());
+                            UserState.setMyAttentionFirstType(mMyDynamicArrayList.get(0).get("type").toString());
+                            UserState.setMyAttentionFirstCreateTime(mMyDynamicArrayList.get(0).get("createTime").toString());
                             MDebug.debug("\u6700\u65b0id----" + mMyDynamicArrayList.get(0).get("id").toString());
                             xRefreshView.setVisibility(View.VISIBLE);
                             networkAnomalyImg.setVisibility(View.GONE);

@@ -71,11 +71,11 @@ public class ReplyFragment extends BaseFragment {
                 MDebug.debug(mContext, "下拉刷新--json-" + json);
                 if (JsonUtils.getStatus(json) == 1) {
                     try {
-                        JSONObject status = JsonUtils.getJSONObject(json, "data");
+                        JSONObject data = JsonUtils.getJSONObject(json, "data");
                         // isfinal "0" marks loading as complete; any other value re-enables
                         // pull-up. A missing "isfinal" throws, and the catch below then skips the
                         // list update.
-                        if(status.getString("isfinal").toString().equals("0")){
+                        if(data.getString("isfinal").toString().equals("0")){
                             xRefreshView.setLoadComplete(true);
                         }else{
                             xRefreshView.setLoadComplete(false);
@@ -112,8 +112,8 @@ public class ReplyFragment extends BaseFragment {
                 MDebug.debug(mContext, "评论-上拉加载--json-" + json);
                 if (JsonUtils.getStatus(json) == 1) {
                     try {
-                        JSONObject status = JsonUtils.getJSONObject(json, "data");
-                        if(status.getString("isfinal").toString().equals("0")){
+                        JSONObject data = JsonUtils.getJSONObject(json, "data");
+                        if(data.getString("isfinal").toString().equals("0")){
                             xRefreshView.setLoadComplete(true);
                         }else{
                             xRefreshView.setLoadComplete(false);

@@ -294,7 +294,7 @@ public class CommentListActivity extends BaseActivity {
                 MDebug.debug(mContext, "评论-上拉加载--json-" + json);
                 if (JsonUtils.getStatus(json) == 1) {
                     try {
-                        ArrayList<JSONObject> orderRecommendArrayListAidecision2 = JsonUtils.getJSONArrayListByResult(json, "data", "list");
+                        ArrayList<JSONObject> mPageCommentArrayList = JsonUtils.getJSONArrayListByResult(json, "data", "list");
                         if (JsonUtils.getJSONObject(json, "data").getString("isfinal").toString().equals("0")) {
                             xRefreshView.setLoadComplete(true);
                         } else {
@@ -302,10 +302,10 @@ public class CommentListActivity extends BaseActivity {
                         }
                         // An empty page leaves lastId and the adapter unchanged, so the next
                         // load-more asks again from the same cursor.
-                        if (orderRecommendArrayListAidecision2.size() > 0) {
-                            setLastId(orderRecommendArrayListAidecision2.get(orderRecommendArrayListAidecision2.size() - 1).get("id").toString());
+                        if (mPageCommentArrayList.size() > 0) {
+                            setLastId(mPageCommentArrayList.get(mPageCommentArrayList.size() - 1).get("id").toString());
                             if (mCommentListAdapter != null) {
-                                mCommentListAdapter.addMoreData(orderRecommendArrayListAidecision2, newId);
+                                mCommentListAdapter.addMoreData(mPageCommentArrayList, newId);
                             }
                         }
                     } catch (JSONException jsone) {

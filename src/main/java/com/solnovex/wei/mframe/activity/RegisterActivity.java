@@ -38,7 +38,7 @@ public class RegisterActivity extends BaseActivity{
     private Button getCodeBtn,nextBtn;
     private Context mContext;
     private int step = 1;
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
     private MCountDownTimer mCountDownTimer;
     private RelativeLayout backBtn,verificationCodeRootRl,passwordRl,showPassWordRl;
     private String phoneStr,passwordStr,nicknameSrtr,verificationCodeStr,phoneNum;
@@ -249,14 +249,14 @@ public class RegisterActivity extends BaseActivity{
                 }
                 break;
             case R.id.showPassWordRl:
-                if (passwordVisible) {
+                if (passwordHidden) {
                     passwordedit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    passwordVisible = false;
+                    passwordHidden = false;
                     passwordedit.setSelection(passwordedit.getText().length());
                     showPassWordImg.setImageResource(R.mipmap.icon_yanjing_close);
                 } else {
                     passwordedit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    passwordVisible = true;
+                    passwordHidden = true;
                     passwordedit.setSelection(passwordedit.getText().length());
                     showPassWordImg.setImageResource(R.mipmap.icon_yanjing);
                 }

@@ -24,10 +24,10 @@ public class NewsListDao extends GetDao {
 	};
 
 	/**
-	 * Writes one news row into the table chosen by success. The choice is stored in the shared
+	 * Writes one news row into the table chosen by tableCode. The choice is stored in the shared
 	 * ConstantValue.TABLE_NAME, so it also decides where later inserts with other codes go.
 	 */
-	public boolean insert(NewsListEntity _bean, int success) {
+	public boolean insert(NewsListEntity _bean, int tableCode) {
 
 		boolean tag = false;
 		try {
@@ -41,13 +41,13 @@ public class NewsListDao extends GetDao {
 			cValue.put("categoryId", _bean.getCategoryId());
 			cValue.put("abstract", _bean.getAbstractUrl());
 			// 其他取值沿用上一次的表名
-			if (success == ConstantValue.NEWS_TYPE_NEWEST_EVENT) {
+			if (tableCode == ConstantValue.NEWS_TYPE_NEWEST_EVENT) {
 				// 1002 selects newestEventNews, 1003 selects recommend, and 1004 selects
 				// browsing_history.
 				ConstantValue.TABLE_NAME = "newestEventNews";
-			} else if (success == ConstantValue.NEWS_TYPE_RECOMMEND_NEWS) {
+			} else if (tableCode == ConstantValue.NEWS_TYPE_RECOMMEND_NEWS) {
 				ConstantValue.TABLE_NAME = "recommend";
-			} else if(success == ConstantValue.BROWSING_HISTORY){
+			} else if(tableCode == ConstantValue.BROWSING_HISTORY){
 				ConstantValue.TABLE_NAME = "browsing_history";
 			}
 

@@ -33,10 +33,10 @@ public class PublicDao {
 		}
 
 		Cursor cursor = dbHelper.rawQuery(sql, null);
-		int tag = cursor.getCount();
+		int count = cursor.getCount();
 		cursor.close();
-		System.out.println("----num------" + tag);
-		return tag;
+		System.out.println("----num------" + count);
+		return count;
 	}
 
 	/**
@@ -79,16 +79,16 @@ public class PublicDao {
 	 */
 	public String sumField(String param, String tableName) {
 
-		String bHolder = null;
+		String sum = null;
 		String sql = "select sum(" + param + ") as sumvalue from " + tableName;
 		Cursor cursor = dbHelper.rawQuery(sql, null);
 
 		if (cursor.moveToFirst()) {
-			bHolder = cursor.getString(cursor.getColumnIndex("sumvalue"));
+			sum = cursor.getString(cursor.getColumnIndex("sumvalue"));
 		}
 		cursor.close();
-		System.out.println("----------sumvalue-----------" + bHolder);
-		return bHolder;
+		System.out.println("----------sumvalue-----------" + sum);
+		return sum;
 
 	}
 
@@ -99,7 +99,7 @@ public class PublicDao {
 	 */
 	public String sumField(String sumTable, String param, String where) {
 
-		String bHolder = null;
+		String sum = null;
 		String sql = null;
 
 		// where is appended as raw SQL text after WHERE. When it is null or empty, the whole table
@@ -114,10 +114,10 @@ public class PublicDao {
 
 		if (cursor.moveToFirst()) {
 
-			bHolder = cursor.getString(cursor.getColumnIndex("sumvalue"));
+			sum = cursor.getString(cursor.getColumnIndex("sumvalue"));
 		}
 		cursor.close();
-		return bHolder;
+		return sum;
 
 	}
 

@@ -493,11 +493,11 @@ public class UserState {
 	/**
 	 * 设置/获取关注的FirstCreateTime
 	 */
-	public static String getMyAttentiongetFirstCreateTime(){
+	public static String getMyAttentionFirstCreateTime(){
 		return AppSharedPreferences.getString("FirstCreateTime","0");
 	}
 
-	public static void setMyAttentiongetFirstCreateTime(String FirstCreateTime){
+	public static void setMyAttentionFirstCreateTime(String FirstCreateTime){
 		AppSharedPreferences.editorPutString("FirstCreateTime",FirstCreateTime);
 	}
 
@@ -515,11 +515,11 @@ public class UserState {
 	/**
 	 * 设置/获取关注的FirstType
 	 */
-	public static String getMyAttentiongetFirstType(){
+	public static String getMyAttentionFirstType(){
 		return AppSharedPreferences.getString("FirstType","0");
 	}
 
-	public static void setMyAttentiongetFirstType(String FirstType){
+	public static void setMyAttentionFirstType(String FirstType){
 		AppSharedPreferences.editorPutString("FirstType",FirstType);
 	}
 
