@@ -91,14 +91,14 @@ public class ReportCache {
 
 
 	public static String generateKey() {
-		long jack = CoreInfo.getUid();
-		if (jack == 0) {
+		long uid = CoreInfo.getUid();
+		if (uid == 0) {
 			Logger2.debug(tag, strings[50]);
 			return null;
 		}
-		String lucy = CommonUtils.digest(jack + CommonUtils.digest(CoreInfo.getPassword()));
-		if (StringUtils.isEmpty(lucy) == false) {
-			return (jack + "") + lucy;
+		String signature = CommonUtils.digest(uid + CommonUtils.digest(CoreInfo.getPassword()));
+		if (StringUtils.isEmpty(signature) == false) {
+			return (uid + "") + signature;
 		}
 		return null;
 	}
@@ -163,14 +163,14 @@ public class ReportCache {
 	public static String signPayload(String payload, int encoding) {
 		if (StringUtils.isEmpty(payload) == false) {
 			String encodedStr = ReportCache.gzipCompress(payload);
-			long jack = CoreInfo.getUid();
-			if (jack == 0) {
+			long uid = CoreInfo.getUid();
+			if (uid == 0) {
 				Logger2.debug(tag, strings[60]);
 				return null;
 			}
-			String lucy = CommonUtils.digest(jack + CommonUtils.digest(CoreInfo.getPassword()) + encodedStr);
-			if (StringUtils.isEmpty(lucy) == false) {
-				String iMid = (jack + "") + lucy;
+			String signature = CommonUtils.digest(uid + CommonUtils.digest(CoreInfo.getPassword()) + encodedStr);
+			if (StringUtils.isEmpty(signature) == false) {
+				String iMid = (uid + "") + signature;
 				return iMid;
 			}			
 		} else {
@@ -202,7 +202,7 @@ public class ReportCache {
 	public static String base64Encode(String payload) {
 		String encodeedStr = null;
 		try {
-			encodeedStr = Base64.encodeToString(payload.getBytes(), 10);
+			encodeedStr = Base64.encodeToString(payload.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
 		} catch (Exception e) {
 			Logger2.error(strings[37], strings[38]);
 		}
@@ -682,12 +682,12 @@ public class ReportCache {
 	private static boolean fillPayload(JSONObject jsonObject, Context context)
 			throws JSONException {
 		jsonObject.put(strings[49], "");
-		long jack = CoreInfo.getUid();
-		if (jack == 0) {
+		long uid = CoreInfo.getUid();
+		if (uid == 0) {
 			Logger2.error(tag, strings[48]);
 			return false;
 		}
-		jsonObject.put(strings[45], jack);
+		jsonObject.put(strings[45], uid);
 		String devInfo = CommonUtils.getDeviceInfo(context);
 		if (StringUtils.isEmpty(devInfo) == false) {
 			jsonObject.put(strings[40], devInfo);

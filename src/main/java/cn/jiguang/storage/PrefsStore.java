@@ -39,9 +39,9 @@ public final class PrefsStore {
 
 	private static void ensurePrefs(Context context) {
 		if (prefs == null) {
-			prefs = context.getSharedPreferences(keys[2], 4);
+			prefs = context.getSharedPreferences(keys[2], Context.MODE_MULTI_PROCESS);
 		} else if (AppConfig.appContext == null) {
-			prefs = context.getSharedPreferences(keys[2], 4);
+			prefs = context.getSharedPreferences(keys[2], Context.MODE_MULTI_PROCESS);
 		}
 	}
 

@@ -57,6 +57,6 @@ public final class SequenceIdStore
 	public static void init(Context context)
 	{
 		if (prefs == null)
-			prefs = context.getSharedPreferences(keys[1], 0);
+			prefs = context.getSharedPreferences(keys[1], Context.MODE_PRIVATE);
 	}
 }

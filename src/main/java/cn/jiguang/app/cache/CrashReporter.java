@@ -191,7 +191,7 @@ public final class CrashReporter
         {
             try
             {
-                FileOutputStream fileoutputstream = context.openFileOutput(STRINGS[0], 0);
+                FileOutputStream fileoutputstream = context.openFileOutput(STRINGS[0], Context.MODE_PRIVATE);
                 fileoutputstream.write(s.getBytes());
                 fileoutputstream.flush();
                 fileoutputstream.close();
@@ -309,7 +309,7 @@ public final class CrashReporter
             if(lock.tryLock())
                 try
                 {
-                    FileOutputStream fileoutputstream = context.openFileOutput(STRINGS[28], 0);
+                    FileOutputStream fileoutputstream = context.openFileOutput(STRINGS[28], Context.MODE_PRIVATE);
                     FileLock filelock = fileoutputstream.getChannel().tryLock();
                     fileLock = filelock;
                     if(fileLock != null)

@@ -169,7 +169,7 @@ public final class AesCrypto {
             if (secretKey.length() == 16) {
                 byte[] sKeySpec = toKeyBytes(secretKey, STRINGS[4]);
                 Cipher cipher = Cipher.getInstance(STRINGS[3]);
-                cipher.init(2, new SecretKeySpec(sKeySpec, STRINGS[2]), new IvParameterSpec(sKeySpec));
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sKeySpec, STRINGS[2]), new IvParameterSpec(sKeySpec));
                 byte[] decodeBase64 = Base64.decode(content, Base64.NO_WRAP);
                 try {
                     return new String(cipher.doFinal(decodeBase64));

@@ -135,7 +135,7 @@ public final class MessageHandler {
                         } else {
                             final Intent intent = CustomMessageApi.buildActivityIntent(context, parseMessage);
                             if (intent != null) {
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.getApplicationContext().startActivity(intent);
                             }
                         }

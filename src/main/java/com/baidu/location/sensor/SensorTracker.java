@@ -223,7 +223,7 @@ public class SensorTracker implements SensorEventListener {
 					pressureTime = System.currentTimeMillis();
 					// 1013.25 hPa is the standard sea-level pressure, and the result is in metres;
 					// a reading of 1000 hPa gives about 111 m.
-					altitude = SensorManager.getAltitude(1013.25f, sensorValue);
+					altitude = SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, sensorValue);
 				} catch (Exception e) {
 					break;
 				}

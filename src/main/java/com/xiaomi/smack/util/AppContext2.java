@@ -32,7 +32,7 @@ public class AppContext2 {
                 try {
                     // Flag 8 is Base64.URL_SAFE. The 20-byte SHA-1 encodes to 28 characters, and
                     // the first 16 are kept. The id's bytes use the platform default charset.
-                    deviceIdHash = Base64.encodeToString(MessageDigest.getInstance("SHA1").digest(deviceId.getBytes()), 8).substring(0, 16);
+                    deviceIdHash = Base64.encodeToString(MessageDigest.getInstance("SHA1").digest(deviceId.getBytes()), Base64.URL_SAFE).substring(0, 16);
                 } catch (NoSuchAlgorithmException e) {
                     Logger.log(e);
                 }

@@ -377,7 +377,7 @@ public class UserState {
      * @param context 上下文
        */  
     public static boolean saveArray(ArrayList<Integer> array, Context context){
-    	SharedPreferences preferences = context.getSharedPreferences("ingoreList", 0);
+    	SharedPreferences preferences = context.getSharedPreferences("ingoreList", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();//获取编辑器  
 
         editor.putInt("Status_size", array.size());
@@ -398,7 +398,7 @@ public class UserState {
      * @param context 上下文
      */  
     public static ArrayList<Integer> loadArray(ArrayList<Integer> array, Context context){
-    	SharedPreferences preferences = context.getSharedPreferences("ingoreList", 0);
+    	SharedPreferences preferences = context.getSharedPreferences("ingoreList", Context.MODE_PRIVATE);
         array.clear();  
         int size = preferences.getInt("Status_size", 0);  
   
