@@ -226,8 +226,9 @@ public class SynthesizeFragment extends BaseFragment {
         if (mReceiver != null) {
             return;
         }
-        // The receiver is registered on the hosting activity, so the activity context is needed
-        // before initView runs.
+        // The receiver is registered once, on the hosting activity, and kept until onDestroy, so a
+        // search reaches the page while its view is gone. The activity context is needed before
+        // initView runs.
         mReceiver = new MReceiver( );
         IntentFilter filter = new IntentFilter( );
         // This action string must match the check in MReceiver.onReceive, otherwise no search ever

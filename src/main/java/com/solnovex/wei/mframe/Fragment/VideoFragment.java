@@ -85,8 +85,8 @@ public class VideoFragment extends BaseFragment{
         mReceiver = new MReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("packageName.search_action");
-        // Registered on the Activity from initView, which runs once per onCreateView. mContext
-        // must already be set.
+        // Registered on the Activity from the first initView and kept until onDestroy, so a search
+        // reaches the page while its view is gone. mContext must already be set.
         mContext.registerReceiver(mReceiver, intentFilter);
     }
 
