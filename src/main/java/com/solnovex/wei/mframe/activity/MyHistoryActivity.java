@@ -201,7 +201,8 @@ public class MyHistoryActivity extends BaseActivity {
                     }
                     if (mNewsListSimpleAdapter.getItem(postion).get("categoryId").equals("3")) {
                         intent = new Intent(mContext, MWebViewActivity.class);
-                        intent.putExtra("URL", mNewsListSimpleAdapter.getItem(postion).get("url").toString());
+                        // The page URL is stored as the row's abstract (the detail's content).
+                        intent.putExtra("URL", mNewsListSimpleAdapter.getItem(postion).get("abstract").toString());
                     }
                     if (intent == null) {
                         return;

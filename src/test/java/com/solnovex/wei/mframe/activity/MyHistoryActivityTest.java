@@ -72,6 +72,23 @@ public class MyHistoryActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aLinkInTheHistoryOpensItsPage() {
+        signIn("13800000003", "author03");
+        NewsListEntity link = new NewsListEntity();
+        link.setId("11");
+        link.setCategoryId("3");
+        link.setNewsTitle("全民电竞周报名开启");
+        link.setAbstractUrl("http://media.example/page/11.html");
+        TableService.addNewsList(link, ConstantValue.BROWSING_HISTORY);
+
+        MainActivity main = myTab();
+        main.findViewById(R.id.historyImg).performClick();
+        MyHistoryActivity history = next(main, MyHistoryActivity.class);
+        row((RecyclerView) history.findViewById(R.id.mRecyclerView), 0).performClick();
+        assertEquals("http://media.example/page/11.html", next(history, MWebViewActivity.class).getIntent().getStringExtra("URL"));
+    }
+
+    @Test
     public void aGuestIsSentToLogInFirst() {
         MainActivity main = myTab();
         main.findViewById(R.id.historyImg).performClick();
