@@ -71,7 +71,6 @@ public class LOLActivity extends BaseActivity {
             strs[i] = "Android " + i;
         }
         ArrayAdapter adapter = new ArrayAdapter(mContext, R.layout.simple_layout, strs);
-        listView.setAdapter(adapter);
         // Transparent header as tall as lol_toolbar_height. It takes list position 0, so a first
         // visible position above 0 means the list has scrolled past it.
         header = new View(mContext);
@@ -80,6 +79,7 @@ public class LOLActivity extends BaseActivity {
         header.setLayoutParams(params);
         header.setBackgroundColor(Color.parseColor("#00000000"));
         listView.addHeaderView(header);
+        listView.setAdapter(adapter);
         listView.setOnTouchListener(onTouchListener);
         listView.setOnScrollListener(onScrollListener);
     }
