@@ -3,6 +3,7 @@ package com.solnovex.wei.mframe.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +23,7 @@ public class AppContext extends Application {
     public static String currentUserNick = "";
 
     /**
-     * Every activity added by the base activities, oldest first.
+     * Every live activity added by the base activities, oldest first.
      */
     private List<Activity> activityList = new ArrayList<Activity>();
 
@@ -30,6 +31,31 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // An activity leaves the list once destroyed, so the list holds only live screens.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activityList.remove(activity);
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+
+            @Override
+            public void onActivityStarted(Activity activity) { }
+
+            @Override
+            public void onActivityResumed(Activity activity) { }
+
+            @Override
+            public void onActivityPaused(Activity activity) { }
+
+            @Override
+            public void onActivityStopped(Activity activity) { }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+        });
     }
 
     public static AppContext getInstance() {
