@@ -49,6 +49,18 @@ public class YourFocusOnActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mActivityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mActivityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
 	protected void onDestroy() {
 		mActivityManager.dispatchDestroy(isFinishing());
 		super.onDestroy();
