@@ -545,12 +545,12 @@ public class ReportCache {
 					}
 					try {
 						if (!fillPayload(sJson, context)) {
-							updateCache(context, sJson);
+							saveRemaining(context, sJson, remaining);
 							return;
 						}
 					} catch (Exception e) {
 						Logger2.debug(tag, strings[10] + e);
-						updateCache(context, sJson);
+						saveRemaining(context, sJson, remaining);
 						return;
 					}
 					if (sJson != null) {
