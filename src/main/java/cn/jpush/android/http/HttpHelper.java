@@ -76,7 +76,7 @@ public final class HttpHelper {
         HttpURLConnection httpURLConnection = null;
         byte[] bArr = null;
         while (true) {
-            // set only when a 200 response was read without an exception
+            // set once a response was read without an exception
             boolean received = false;
             int responseCode = 0;
             int contentLength = 0;
@@ -95,8 +95,8 @@ public final class HttpHelper {
                     if (inputStream != null) {
                         bArr = HttpUtils.readInputStream(inputStream);
                     }
-                    received = true;
                 }
+                received = true;
             } catch (SSLPeerUnverifiedException e5) {
                 JLogger.severe(strings[2], strings[16]);
             } catch (Exception e6) {
