@@ -307,6 +307,7 @@ public final class CrashReporter
         } else
         {
             if(lock.tryLock())
+            {
                 try
                 {
                     FileOutputStream fileoutputstream = context.openFileOutput(STRINGS[28], Context.MODE_PRIVATE);
@@ -316,6 +317,9 @@ public final class CrashReporter
                         flag = true;
                 }
                 catch(IOException ioexception) { }
+                if(!flag)
+                    lock.unlock();
+            }
             boolean flag1 = flag;
             return flag1;
         }
